@@ -1,0 +1,42 @@
+package com.telsaren.sidebar;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Same pick handling as AppSelectorItemClickListener, reached through the tab listener that built
+ * this list.
+ */
+class AppsItemClickListener implements AdapterView.OnItemClickListener {
+	final AppsTabClickListener parent;
+	private final int slot;
+
+	AppsItemClickListener(AppsTabClickListener parent, int slot) {
+		this.parent = parent;
+		this.slot = slot;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (parent.getItemAtPosition(position) instanceof ActivityInfo) {
+			ActivityInfo info = (ActivityInfo) parent.getItemAtPosition(position);
+
+			Bundle data = new Bundle();
+			data.putParcelable("app", info);
+
+			this.parent.selector.a(this.slot, Sidebar.class, 1, Sidebar.CALL_SHOW, data);
+		} else {
+			// Anything that is not an ActivityInfo must be a SidebarWidgetItem, or the cast
+			// throws.
+			SidebarWidgetItem info = (SidebarWidgetItem) parent.getItemAtPosition(position);
+
+			Bundle data = new Bundle();
+			data.putInt("widget", info.type);
+
+			this.parent.selector.a(this.slot, Sidebar.class, 1, Sidebar.CALL_SHOW, data);
+		}
+		this.parent.selector.h(this.slot);
+	}
+}

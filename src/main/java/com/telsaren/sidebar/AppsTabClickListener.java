@@ -1,0 +1,87 @@
+package com.telsaren.sidebar;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills the list with the built-in widget entries that the user has not hidden.
+ */
+class AppsTabClickListener implements View.OnClickListener {
+	final AppSelector selector;
+	private final View container;
+	private final SharedPreferences preferences;
+	private final int slot;
+
+	AppsTabClickListener(AppSelector selector, View container, SharedPreferences preferences, int slot) {
+		this.selector = selector;
+		this.container = container;
+		this.preferences = preferences;
+		this.slot = slot;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ListView listView = (ListView) this.container.findViewById(R.id.list);
+		// The list starts empty and is given to the adapter first; the entries are added
+		// afterwards and shown by the posted refresh.
+		List apps = new ArrayList();
+		listView.setClickable(true);
+		AppListAdapter adapter = new AppListAdapter(this.selector, R.layout.row_app, apps);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AppsItemClickListener(this, this.slot));
+		// The hidden entries are one string searched by substring; the empty default hides
+		// nothing.
+		String unshownApps = this.preferences.getString("apps", "");
+		if (!unshownApps.contains("2130837517")) {
+			// Entries are added in this fixed order, which is the order shown.
+			apps.add(new SidebarWidgetItem(R.drawable.ic_allapps));
+		}
+		if (!unshownApps.contains("2130837541")) {
+			apps.add(new SidebarWidgetItem(R.drawable.wifi));
+		}
+		if (!unshownApps.contains("2130837504")) {
+			apps.add(new SidebarWidgetItem(R.drawable.bluetooth));
+		}
+		if (!unshownApps.contains("2130837515")) {
+			apps.add(new SidebarWidgetItem(R.drawable.gps));
+		}
+		if (!unshownApps.contains("2130837533")) {
+			apps.add(new SidebarWidgetItem(R.drawable.sound));
+		}
+		if (!unshownApps.contains("2130837523")) {
+			apps.add(new SidebarWidgetItem(R.drawable.rotation));
+		}
+		if (!unshownApps.contains("2130837507")) {
+			apps.add(new SidebarWidgetItem(R.drawable.brightness));
+		}
+		if (!unshownApps.contains("2130837537")) {
+			apps.add(new SidebarWidgetItem(R.drawable.torch));
+		}
+		if (!unshownApps.contains("2130837524")) {
+			apps.add(new SidebarWidgetItem(R.drawable.runningapps));
+		}
+		if (!unshownApps.contains("2130837522")) {
+			apps.add(new SidebarWidgetItem(R.drawable.play));
+		}
+		if (!unshownApps.contains("2130837521")) {
+			apps.add(new SidebarWidgetItem(R.drawable.pause));
+		}
+		if (!unshownApps.contains("2130837531")) {
+			apps.add(new SidebarWidgetItem(R.drawable.skip_backward));
+		}
+		if (!unshownApps.contains("2130837532")) {
+			apps.add(new SidebarWidgetItem(R.drawable.skip_forward));
+		}
+		view.setBackgroundDrawable(this.selector.getResources().getDrawable(R.drawable.tabselected));
+		((Button) view).setTypeface(null, 1);
+		this.container.findViewById(R.id.appsButton).setBackgroundDrawable(this.selector.getResources().getDrawable(R.drawable.nothing));
+		((Button) this.container.findViewById(R.id.appsButton)).setTypeface(null, 0);
+		// Posted so notifyDataSetChanged runs after all entries above have been added.
+		this.container.post(new AppsListRefresher(this, adapter, this.container));
+	}
+}

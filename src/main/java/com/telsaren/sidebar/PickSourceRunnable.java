@@ -1,0 +1,16 @@
+package com.telsaren.sidebar;
+
+class PickSourceRunnable implements Runnable{
+	final Sidebar owner;
+	private final String pm;
+	PickSourceRunnable(Sidebar sb, String s){
+		owner = sb;
+		pm = s;
+	}
+	public void run() {
+		// Both statics are set before the call, with mode 3.
+		Sidebar.selectedEntry = pm;
+		Sidebar.mode = 3;
+		Sidebar.c(owner, AppSelector.class, 2);
+	}
+}

@@ -1,0 +1,16 @@
+package com.telsaren.sidebar;
+
+class PickTargetRunnable implements Runnable{
+	final Sidebar owner;
+	private final String pm;
+	PickTargetRunnable(Sidebar sb, String s){
+		owner = sb;
+		pm = s;
+	}
+	public void run() {
+		// Both statics are set before the call, with mode 2.
+		Sidebar.selectedEntry = pm;
+		Sidebar.mode = 2;
+		Sidebar.c(owner, AppSelector.class, 2);
+	}
+}

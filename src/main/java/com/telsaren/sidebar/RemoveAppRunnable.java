@@ -1,0 +1,27 @@
+package com.telsaren.sidebar;
+
+import android.content.SharedPreferences;
+
+class RemoveAppRunnable implements Runnable {
+	final Sidebar owner;
+	private final String pm;
+
+	RemoveAppRunnable(Sidebar sb, String s) {
+		owner = sb;
+		pm = s;
+	}
+
+	public void run() {
+		String apps = owner.prefs.getString("apps", "");
+		SharedPreferences.Editor editor = owner.prefs.edit();
+		// Every occurrence of pm is removed, and then the blank lines left behind are dropped.
+		apps = apps.replace(pm, "");
+		apps = apps.replaceAll("(?m)^[ \t]*\r?\n", "");
+		editor.putString("apps", apps).commit();
+		Sidebar.needsRefresh = true;
+		// Clearing pendingApp and setting needsRefresh restarts any replace in progress from its
+		// first tap.
+		Sidebar.pendingApp = null;
+		owner.refreshApps();
+	}
+}
