@@ -17,7 +17,7 @@ class AppClickListener implements View.OnClickListener {
 			// Ignored once the touch turned into a swipe. The launch runs on its own thread.
 			if(!owner.sidebar.dirty)
 			{
-				owner.sidebar.hide(1);
+				owner.sidebar.h(1);
 				try{
 					new Thread(new AppLauncher(this,info)).start();
 				}catch(Exception e){}

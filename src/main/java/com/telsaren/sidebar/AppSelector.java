@@ -66,7 +66,7 @@ public class AppSelector extends StandOutWindow {
 		appsBar.findViewById(R.id.widgetsButton).setOnClickListener(new AppsTabClickListener(this, appsBar, sp, id));
 	}
 	
-	private void setupAppList(int id, View appsBar) {
+	void setupAppList(int id, View appsBar) {
 		if(apps == null) {
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 			ListView list = (ListView) appsBar.findViewById(R.id.list);

@@ -20,7 +20,7 @@ class AppSelectorItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Any entry that is not an ActivityInfo is cast to SidebarWidgetItem, so the list may hold
+		// Any entry that is not an ActivityInfo is cast to WidgetItem, so the list may hold
 		// only those two types.
 		if (parent.getItemAtPosition(position) instanceof ActivityInfo) {
 			ActivityInfo info = (ActivityInfo) parent.getItemAtPosition(position);
@@ -29,14 +29,14 @@ class AppSelectorItemClickListener implements AdapterView.OnItemClickListener {
 			// The key "app" or "widget" tells the receiver which kind of entry was picked.
 			data.putParcelable("app", info);
 
-			this.selector.a(this.slot, Sidebar.class, 1, Sidebar.CALL_SHOW, data);
+			this.selector.a(this.slot, Sidebar.class, 1, Sidebar.mode, data);
 		} else {
-			SidebarWidgetItem info = (SidebarWidgetItem) parent.getItemAtPosition(position);
+			WidgetItem info = (WidgetItem) parent.getItemAtPosition(position);
 
 			Bundle data = new Bundle();
 			data.putInt("widget", info.type);
 
-			this.selector.a(this.slot, Sidebar.class, 1, Sidebar.CALL_SHOW, data);
+			this.selector.a(this.slot, Sidebar.class, 1, Sidebar.mode, data);
 		}
 		// Runs for both kinds of entry, after the data has been sent.
 		this.selector.h(this.slot);

@@ -8,11 +8,11 @@ import android.view.View;
  */
 class AppSelectorRefresher implements Runnable
 {
-	final AppPanel panel;
+	final SelectorAppLoader panel;
 	private final AppListAdapter adapter;
 	private final View rootView;
 
-	AppSelectorRefresher(AppPanel panel,
+	AppSelectorRefresher(SelectorAppLoader panel,
 			AppListAdapter adapter, View rootView)
 	{
 		this.panel = panel;

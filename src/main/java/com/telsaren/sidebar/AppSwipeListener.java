@@ -21,7 +21,7 @@ class AppSwipeListener implements Animation.AnimationListener{
 	public void onAnimationEnd(Animation animation) {
 		Bundle b = new Bundle();
 		b.putParcelable("app", info.activityInfo);
-		touchListener.owner.sidebar.dispatchMessage(1, Sidebar.class, 1, 0x05, b);
+		touchListener.owner.sidebar.a(1, Sidebar.class, 1, 0x05, b);
 		
 	}
 

@@ -44,13 +44,13 @@ class AppTouchListener implements View.OnTouchListener{
 					if(event.getX()<downX-owner.sidebar.dpToPx( (owner.sidebar.sidebarWidth/4)))
 					{
 						owner.sidebar.dirty=true;
-						owner.sidebar.hide(1);
+						owner.sidebar.h(1);
 					}
 				}
 				else if(event.getX()>downX+owner.sidebar.dpToPx( (owner.sidebar.sidebarWidth/4)))
 				{
 					owner.sidebar.dirty=true;
-					owner.sidebar.hide(1);
+					owner.sidebar.h(1);
 				}
 				// Leaving the icon's bounds, unless "lock" is set, plays the swipe animation. Its
 				// listener sends the app when the animation ends.

@@ -26,16 +26,16 @@ class AppsItemClickListener implements AdapterView.OnItemClickListener {
 			Bundle data = new Bundle();
 			data.putParcelable("app", info);
 
-			this.parent.selector.a(this.slot, Sidebar.class, 1, Sidebar.CALL_SHOW, data);
+			this.parent.selector.a(this.slot, Sidebar.class, 1, Sidebar.mode, data);
 		} else {
-			// Anything that is not an ActivityInfo must be a SidebarWidgetItem, or the cast
+			// Anything that is not an ActivityInfo must be a WidgetItem, or the cast
 			// throws.
-			SidebarWidgetItem info = (SidebarWidgetItem) parent.getItemAtPosition(position);
+			WidgetItem info = (WidgetItem) parent.getItemAtPosition(position);
 
 			Bundle data = new Bundle();
 			data.putInt("widget", info.type);
 
-			this.parent.selector.a(this.slot, Sidebar.class, 1, Sidebar.CALL_SHOW, data);
+			this.parent.selector.a(this.slot, Sidebar.class, 1, Sidebar.mode, data);
 		}
 		this.parent.selector.h(this.slot);
 	}

@@ -39,43 +39,43 @@ class AppsTabClickListener implements View.OnClickListener {
 		String unshownApps = this.preferences.getString("apps", "");
 		if (!unshownApps.contains("2130837517")) {
 			// Entries are added in this fixed order, which is the order shown.
-			apps.add(new SidebarWidgetItem(R.drawable.ic_allapps));
+			apps.add(new WidgetItem(R.drawable.ic_allapps));
 		}
 		if (!unshownApps.contains("2130837541")) {
-			apps.add(new SidebarWidgetItem(R.drawable.wifi));
+			apps.add(new WidgetItem(R.drawable.wifi));
 		}
 		if (!unshownApps.contains("2130837504")) {
-			apps.add(new SidebarWidgetItem(R.drawable.bluetooth));
+			apps.add(new WidgetItem(R.drawable.bluetooth));
 		}
 		if (!unshownApps.contains("2130837515")) {
-			apps.add(new SidebarWidgetItem(R.drawable.gps));
+			apps.add(new WidgetItem(R.drawable.gps));
 		}
 		if (!unshownApps.contains("2130837533")) {
-			apps.add(new SidebarWidgetItem(R.drawable.sound));
+			apps.add(new WidgetItem(R.drawable.sound));
 		}
 		if (!unshownApps.contains("2130837523")) {
-			apps.add(new SidebarWidgetItem(R.drawable.rotation));
+			apps.add(new WidgetItem(R.drawable.rotation));
 		}
 		if (!unshownApps.contains("2130837507")) {
-			apps.add(new SidebarWidgetItem(R.drawable.brightness));
+			apps.add(new WidgetItem(R.drawable.brightness));
 		}
 		if (!unshownApps.contains("2130837537")) {
-			apps.add(new SidebarWidgetItem(R.drawable.torch));
+			apps.add(new WidgetItem(R.drawable.torch));
 		}
 		if (!unshownApps.contains("2130837524")) {
-			apps.add(new SidebarWidgetItem(R.drawable.runningapps));
+			apps.add(new WidgetItem(R.drawable.runningapps));
 		}
 		if (!unshownApps.contains("2130837522")) {
-			apps.add(new SidebarWidgetItem(R.drawable.play));
+			apps.add(new WidgetItem(R.drawable.play));
 		}
 		if (!unshownApps.contains("2130837521")) {
-			apps.add(new SidebarWidgetItem(R.drawable.pause));
+			apps.add(new WidgetItem(R.drawable.pause));
 		}
 		if (!unshownApps.contains("2130837531")) {
-			apps.add(new SidebarWidgetItem(R.drawable.skip_backward));
+			apps.add(new WidgetItem(R.drawable.skip_backward));
 		}
 		if (!unshownApps.contains("2130837532")) {
-			apps.add(new SidebarWidgetItem(R.drawable.skip_forward));
+			apps.add(new WidgetItem(R.drawable.skip_forward));
 		}
 		view.setBackgroundDrawable(this.selector.getResources().getDrawable(R.drawable.tabselected));
 		((Button) view).setTypeface(null, 1);

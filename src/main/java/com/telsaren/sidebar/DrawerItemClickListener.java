@@ -23,7 +23,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 		i.setComponent(new ComponentName(info.packageName, info.name));
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		drawer.startActivity(i);
-		drawer.hide(page);
+		drawer.h(page);
 		
 	}
 }

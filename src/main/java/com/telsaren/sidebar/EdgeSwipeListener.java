@@ -34,7 +34,7 @@ class EdgeSwipeListener implements View.OnTouchListener{
 			try{
 				if(prefs.getBoolean("vibrate", true))
 					((Vibrator)detector.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
-				detector.sendMessage(Sidebar.class, 1);
+				Sidebar.c(detector, Sidebar.class, 1);
 			}catch(Exception e){e.printStackTrace();}
 
 		}

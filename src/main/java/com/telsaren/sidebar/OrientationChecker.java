@@ -17,7 +17,7 @@ class OrientationChecker  implements Runnable{
 		try{
 			// Message 0x07 goes to Sidebar only when the orientation has changed since that run.
 			if (sidebar.counter != curO ){
-				sidebar.dispatchMessage(1, Sidebar.class, 1, 0x07, new Bundle());
+				sidebar.a(1, Sidebar.class, 1, 0x07, new Bundle());
 			}
 			Thread.sleep(500);
 		}catch(Exception e){

@@ -17,7 +17,7 @@ class OrientationWatcher implements Runnable {
 			// The field starts at 0, which is neither portrait nor landscape, so the first run
 			// always sends 0x01.
 			if (orientation != curO ){
-				detector.dispatchMessage(0, SwipeDetector.class, 0, 0x01, new Bundle());
+				detector.a(0, SwipeDetector.class, 0, 0x01, new Bundle());
 			}
 			Thread.sleep(500);
 		}catch(Exception e){

@@ -52,7 +52,7 @@ public class RunningAppsBar extends StandOutWindow {
         return "SimpleWindow";
     }
     
-    private int dpToPx(float dp) {
+    int dpToPx(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density);
     }
 

@@ -22,13 +22,13 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
 			ActivityInfo info = (ActivityInfo) parent.getItemAtPosition(position);
 			Bundle b = new Bundle();
 			b.putParcelable("app", info);
-			selector.dispatchMessage(page, Sidebar.class, 1, Sidebar.mode, b);
+			selector.a(page, Sidebar.class, 1, Sidebar.mode, b);
 		} else {
 			WidgetItem info = (WidgetItem) parent.getItemAtPosition(position);
 			Bundle b = new Bundle();
 			b.putInt("widget", info.type);
-			selector.dispatchMessage(page, Sidebar.class, 1, Sidebar.mode, b);
+			selector.a(page, Sidebar.class, 1, Sidebar.mode, b);
 		}
-		selector.hide(page);
+		selector.h(page);
 	}
 }

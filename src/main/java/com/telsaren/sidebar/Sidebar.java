@@ -46,7 +46,7 @@ public class Sidebar extends StandOutWindow {
 	public static boolean needsRefresh = true;
 	public static String pendingApp = null;
 	boolean dirty;
-	LinkedList slots;
+	LinkedList<ImageView> slots;
 	int counter = 0;
 	public static int sidebarWidth = 60;
 	public static View sidebarView;
@@ -61,14 +61,14 @@ public class Sidebar extends StandOutWindow {
 	}
 
 	/** We need to convert from dps to pixels manually sometimes */
-	private int convertDpToPixel(float dp) {
+	int dpToPx(float dp) {
 		DisplayMetrics metrics = this.getResources().getDisplayMetrics();
 		// Truncates toward zero, e.g. 10 dp at density 1.5 gives 15 px and 60 dp gives 90 px.
 		return (int) (dp * metrics.density);
 	}
 
 	/** Returns the first activity whose "package:class" entry appears in the given text */
-	private ResolveInfo findResolveInfo(String entries, List list) {
+	ResolveInfo findMatchingResolveInfo(String entries, List list) {
 		Iterator iterator = list.iterator();
 		while (iterator.hasNext()) {
 			ResolveInfo info = (ResolveInfo) iterator.next();
@@ -375,11 +375,11 @@ public class Sidebar extends StandOutWindow {
 		if (!prefs.getBoolean("lock", false)) {
 			final LinearLayout ll = (LinearLayout)sidebarView.findViewById(R.id.ll);
 			ImageView im = new ImageView(this);
-			int px = convertDpToPixel(10);
+			int px = dpToPx(10);
 			im.setPadding(px, px, px, px);
 			ll.addView(im);
 			// Slot height equals the sidebar width in dp, so slots are square with 10 dp padding.
-			im.getLayoutParams().height = convertDpToPixel(sidebarWidth);
+			im.getLayoutParams().height = dpToPx(sidebarWidth);
 			Animation animation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 			animation.setAnimationListener(new SlideOutAnimationListener(this));
 			animation.setStartOffset(500);
@@ -467,7 +467,7 @@ public class Sidebar extends StandOutWindow {
 		// sidebar width, e.g. 60 becomes 65 dp.
 		int width = SwipeDetector.side == 1 ? Integer.MAX_VALUE : 0;
 		return new StandOutLayoutParams(this, id,
-				convertDpToPixel(sidebarWidth + 5), ViewGroup.LayoutParams.MATCH_PARENT, width, 0);
+				dpToPx(sidebarWidth + 5), ViewGroup.LayoutParams.MATCH_PARENT, width, 0);
 	}
 
 	@Override

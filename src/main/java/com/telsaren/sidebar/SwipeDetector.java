@@ -272,7 +272,7 @@ public class SwipeDetector extends StandOutWindow {
     /**
      * The result is truncated, not rounded. For example, 16 dp at density 1.33 gives 21 px.
      */
-    private int dpToPx(float dp) {
+    int dpToPx(float dp) {
         float density = getResources().getDisplayMetrics().density;
         return (int)(dp * density);
     }

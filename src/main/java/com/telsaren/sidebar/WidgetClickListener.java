@@ -18,7 +18,7 @@ class WidgetClickListener implements View.OnClickListener {
 				// brightness, sound and torch keep the sidebar open
 				if(widgetId==R.drawable.brightness||widgetId==R.drawable.sound||widgetId==R.drawable.torch);
 				else
-					owner.sidebar.hide(1);
+					owner.sidebar.h(1);
 				// performAction runs on a separate thread, not the UI thread.
 				try{
 					new Thread(new WidgetLauncher(this,widgetId)).start();

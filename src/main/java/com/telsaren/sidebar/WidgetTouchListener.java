@@ -38,13 +38,13 @@ class WidgetTouchListener implements View.OnTouchListener{
 					if(event.getX()<downX-owner.sidebar.dpToPx( (owner.sidebar.sidebarWidth/4)))
 					{
 						owner.sidebar.dirty=true;
-						owner.sidebar.hide(1);
+						owner.sidebar.h(1);
 					}
 				}
 				else if(event.getX()>downX+owner.sidebar.dpToPx( (owner.sidebar.sidebarWidth/4)))
 				{
 					owner.sidebar.dirty=true;
-					owner.sidebar.hide(1);
+					owner.sidebar.h(1);
 				}
 				// Moving out of the icon's bounds with "lock" off starts the swipe. dirty then
 				// blocks the click and any further move handling.
