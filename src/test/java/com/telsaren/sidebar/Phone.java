@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Plays the phone's part for services under Robolectric, which records startService but runs no
@@ -76,6 +81,25 @@ public class Phone {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Delivers a broadcast to the receivers that the manifest declares for it. */
+	public void broadcast(Intent intent) throws ReflectiveOperationException {
+		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0))
+			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+					.onReceive(app, intent);
+		settle();
+	}
+
+	/** Installs an app with one launcher activity, pkg + ".Main", under that label. */
+	public ComponentName install(String pkg, String label) {
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		pm.addActivityIfNotPresent(main).nonLocalizedLabel = label;
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, launcher);
+		return main;
 	}
 
 	static void sleep(long millis) {
