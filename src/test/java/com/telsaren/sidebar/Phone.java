@@ -8,7 +8,11 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,15 +95,26 @@ public class Phone {
 		settle();
 	}
 
-	/** Installs an app with one launcher activity, pkg + ".Main", under that label. */
-	public ComponentName install(String pkg, String label) {
+	/** Installs an app with one activity, pkg + ".Main", under that label, in that category. */
+	public ComponentName install(String pkg, String label, String category) {
 		ComponentName main = new ComponentName(pkg, pkg + ".Main");
 		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		pm.installPackage(info);
+		pm.setApplicationIcon(pkg, new ColorDrawable(Color.GRAY));
 		pm.addActivityIfNotPresent(main).nonLocalizedLabel = label;
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(main, launcher);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(category);
+		pm.addIntentFilterForActivity(main, filter);
 		return main;
+	}
+
+	/** Installs an app with one launcher activity, pkg + ".Main", under that label. */
+	public ComponentName install(String pkg, String label) {
+		return install(pkg, label, Intent.CATEGORY_LAUNCHER);
 	}
 
 	static void sleep(long millis) {

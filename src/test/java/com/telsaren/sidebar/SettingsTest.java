@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -142,5 +148,30 @@ public class SettingsTest {
 		assertTrue(SwipeDetector.visible);
 		rl = phone.window(SwipeDetector.class, 0).findViewById(R.id.rl);
 		assertNotNull(rl.getAnimation());
+	}
+
+	@Test
+	public void notificationOpensSettingsAndItsIconCanBeHidden() throws Exception {
+		SettingsActivity settings = open();
+		NotificationManager manager = (NotificationManager) phone.app.getSystemService(Context.NOTIFICATION_SERVICE);
+		int id = SwipeDetector.class.hashCode() - 1;
+		Notification notification = shadowOf(manager).getNotification(id);
+		assertEquals("侧边栏", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("点击进入配置界面", notification.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(R.drawable.s, notification.icon);
+		notification.contentIntent.send();
+		phone.settle();
+		assertEquals(SettingsActivity.class.getName(), shadowOf(phone.app).getNextStartedActivity().getComponent().getClassName());
+
+		settings.findViewById(R.id.notificationCB).performClick();
+		assertTrue(prefs.getBoolean("notification", false));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		phone.settle();
+		assertFalse(prefs.getBoolean("notification", true));
+		assertEquals(R.drawable.nothing, shadowOf(manager).getNotification(id).icon);
+		settings.findViewById(R.id.notificationCB).performClick();
+		phone.settle();
+		assertTrue(prefs.getBoolean("notification", false));
+		assertEquals(R.drawable.s, shadowOf(manager).getNotification(id).icon);
 	}
 }
