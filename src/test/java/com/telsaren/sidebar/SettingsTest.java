@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
@@ -124,6 +125,9 @@ public class SettingsTest {
 		phone.settle();
 		View column = phone.window(Sidebar.class, 1).findViewById(R.id.scrollView);
 		assertEquals(Color.argb(200, 48, 32, 96), ((ColorDrawable) column.getBackground()).getColor());
+		// on the left side the shadow falls to the right, twice as opaque as the column
+		assertEquals(0, phone.window(Sidebar.class, 1).findViewById(R.id.sidebarLeftShadow).getLayoutParams().width);
+		assertEquals(255, ((ImageView) phone.window(Sidebar.class, 1).findViewById(R.id.sidebarRightShadow)).getImageAlpha());
 	}
 
 	@Test

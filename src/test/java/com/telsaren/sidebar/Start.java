@@ -1,5 +1,7 @@
 package com.telsaren.sidebar;
 
+import android.preference.PreferenceManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,7 @@ public class Start {
 		MainActivity tutorial = Robolectric.buildActivity(MainActivity.class).setup().get();
 		phone.settle(1500);
 		phone.print(System.out);
+		System.out.println("Slots before \"+\": " + PreferenceManager.getDefaultSharedPreferences(phone.app).getString("apps", ""));
 		System.out.println("Tutorial finished: " + tutorial.isFinishing());
 	}
 }

@@ -7,14 +7,11 @@ package com.telsaren.standout;
 public class e {
     /** The action run when the entry is picked. */
     public final Runnable a;
-    /** The entry's text. */
-    public final String b;
     /** The entry's icon, a drawable id. */
     public final int c;
 
     public e(StandOutWindow window, int icon, String text, Runnable action) {
         c = icon;
-        b = text;
         a = action;
     }
 }
