@@ -9,7 +9,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -22,7 +21,6 @@ import android.widget.ListView;
 import com.telsaren.standout.StandOutWindow;
 import com.telsaren.standout.b.b;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,27 +35,18 @@ public class PanelsTest {
 	final ComponentName mango = phone.install("app.c", "Mango");
 	final ComponentName banana = phone.install("app.d", "Banana");
 
-	b show(Class<? extends StandOutWindow> cls, int id) {
-		StandOutWindow.c(phone.app, cls, id);
-		phone.settle();
-		return phone.window(cls, id);
-	}
-
 	@Test
 	public void drawerListsAppsByLabelAndLaunchesOne() {
 		PreferenceManager.getDefaultSharedPreferences(phone.app).edit().putBoolean("used", true)
 				.putString("apps", "app.c:app.c.Main\n").commit();
-		ListView list = show(AppDrawer.class, 4).findViewById(R.id.list);
-		List<String> labels = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			labels.add(((ActivityInfo) list.getAdapter().getItem(i)).loadLabel(phone.app.getPackageManager()).toString());
-		assertEquals(List.of("apple", "Banana", "Zebra"), labels);
+		ListView list = phone.show(AppDrawer.class, 4).findViewById(R.id.list);
+		assertEquals(List.of("apple", "Banana", "Zebra"), phone.labels(list));
 		list.performItemClick(null, 1, 1);
 		assertEquals(banana, shadowOf(phone.app).getNextStartedActivity().getComponent());
 		assertNull(phone.window(AppDrawer.class, 4));
 
-		b sidebar = show(Sidebar.class, 1);
-		show(AppDrawer.class, 4).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		b sidebar = phone.show(Sidebar.class, 1);
+		phone.show(AppDrawer.class, 4).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		sidebar.clearFocus();
 		phone.settle();
 		assertNull(phone.window(AppDrawer.class, 4));
@@ -74,13 +63,13 @@ public class PanelsTest {
 	public void runningAppsBarShowsTasksAndClosesOnLeaving() {
 		phone.install("launcher.home", "Home", Intent.CATEGORY_HOME);
 		ActivityManager activities = (ActivityManager) phone.app.getSystemService(Context.ACTIVITY_SERVICE);
-		b bar = show(RunningAppsBar.class, 3);
+		b bar = phone.show(RunningAppsBar.class, 3);
 		assertEquals(View.VISIBLE, bar.findViewById(R.id.noRA).getVisibility());
 		bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertNull(phone.window(RunningAppsBar.class, 3));
 
 		shadowOf(activities).setTasks(List.of(task("app.a"), task("com.android.systemui"), task("launcher.home"), task("app.c")));
-		bar = show(RunningAppsBar.class, 3);
+		bar = phone.show(RunningAppsBar.class, 3);
 		assertEquals(View.GONE, bar.findViewById(R.id.noRA).getVisibility());
 		LinearLayout icons = bar.findViewById(R.id.recAppsLL);
 		assertEquals(2, icons.getChildCount());
@@ -89,13 +78,13 @@ public class PanelsTest {
 		assertNull(phone.window(RunningAppsBar.class, 3));
 		assertEquals(mango, shadowOf(phone.app).getNextStartedActivity().getComponent());
 
-		show(RunningAppsBar.class, 3).dispatchTouchEvent(
+		phone.show(RunningAppsBar.class, 3).dispatchTouchEvent(
 				MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
 		assertNull(phone.window(RunningAppsBar.class, 3));
-		show(RunningAppsBar.class, 3).dispatchWindowFocusChanged(false);
+		phone.show(RunningAppsBar.class, 3).dispatchWindowFocusChanged(false);
 		assertNull(phone.window(RunningAppsBar.class, 3));
 
-		bar = show(RunningAppsBar.class, 3);
+		bar = phone.show(RunningAppsBar.class, 3);
 		bar.a().a(0, 0).a();
 		StandOutWindow.b(phone.app, RunningAppsBar.class, 3, 7, new Bundle(), RunningAppsBar.class, 3);
 		phone.settle();

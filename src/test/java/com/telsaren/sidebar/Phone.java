@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telsaren.standout.StandOutWindow;
@@ -23,6 +25,8 @@ import com.telsaren.standout.b.b;
 
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -128,6 +132,21 @@ public class Phone {
 	/** The service of that class, once an intent has reached it. */
 	public <T extends StandOutWindow> T service(Class<T> cls) {
 		return cls.cast(services.get(cls));
+	}
+
+	/** Shows window id of that service as the app does, and returns it. */
+	public b show(Class<? extends StandOutWindow> cls, int id) {
+		StandOutWindow.c(app, cls, id);
+		settle();
+		return window(cls, id);
+	}
+
+	/** The labels of the apps a list shows, in its order. */
+	public List<String> labels(ListView list) {
+		List<String> labels = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			labels.add(((ActivityInfo) list.getAdapter().getItem(i)).loadLabel(app.getPackageManager()).toString());
+		return labels;
 	}
 
 	/** Window id of that service, or null when it is not shown. */

@@ -121,9 +121,7 @@ public class SettingsTest {
 			assertEquals(colours[position], prefs.getInt("color", 0));
 		}
 		prefs.edit().putInt("s_opacity", 200).commit();
-		StandOutWindow.c(phone.app, Sidebar.class, 1);
-		phone.settle();
-		View column = phone.window(Sidebar.class, 1).findViewById(R.id.scrollView);
+		View column = phone.show(Sidebar.class, 1).findViewById(R.id.scrollView);
 		assertEquals(Color.argb(200, 48, 32, 96), ((ColorDrawable) column.getBackground()).getColor());
 		// on the left side the shadow falls to the right, twice as opaque as the column
 		assertEquals(0, phone.window(Sidebar.class, 1).findViewById(R.id.sidebarLeftShadow).getLayoutParams().width);

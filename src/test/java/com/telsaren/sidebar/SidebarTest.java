@@ -49,8 +49,7 @@ public class SidebarTest {
 	}
 
 	void showSidebar() {
-		StandOutWindow.c(phone.app, Sidebar.class, 1);
-		phone.settle();
+		phone.show(Sidebar.class, 1);
 	}
 
 	boolean sidebarShows() {
@@ -95,9 +94,7 @@ public class SidebarTest {
 
 	@Test
 	public void edgeSwipeOpensTheSidebarOncePerDrag() {
-		StandOutWindow.c(phone.app, SwipeDetector.class, 0);
-		phone.settle();
-		View strip = phone.window(SwipeDetector.class, 0).findViewById(R.id.rl);
+		View strip = phone.show(SwipeDetector.class, 0).findViewById(R.id.rl);
 		Vibrator vibrator = (Vibrator) phone.app.getSystemService(Context.VIBRATOR_SERVICE);
 		prefs.edit().putBoolean("vibrate", false).commit();
 		touch(strip, MotionEvent.ACTION_DOWN, 5);
@@ -120,9 +117,7 @@ public class SidebarTest {
 
 	@Test
 	public void edgeThresholdOnEachSide() {
-		StandOutWindow.c(phone.app, SwipeDetector.class, 0);
-		phone.settle();
-		View strip = phone.window(SwipeDetector.class, 0).findViewById(R.id.rl);
+		View strip = phone.show(SwipeDetector.class, 0).findViewById(R.id.rl);
 		// left: past the 16 dp strip; right: short of the 16 dp strip on the 320 px screen
 		float[][] cases = {{0, 16, 0}, {0, 17, 1}, {1, 304, 0}, {1, 303, 1}};
 		for (float[] c : cases) {
@@ -188,10 +183,7 @@ public class SidebarTest {
 		slots().get(1).performClick();
 		phone.settle();
 		ListView list = selectorList();
-		List<String> labels = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			labels.add(((ActivityInfo) list.getAdapter().getItem(i)).loadLabel(phone.app.getPackageManager()).toString());
-		assertEquals(List.of("apple", "Mango"), labels);
+		assertEquals(List.of("apple", "Mango"), phone.labels(list));
 		list.performItemClick(null, 1, 1);
 		phone.settle();
 		assertEquals(entry(zebra) + "\n" + entry(mango) + "\n", prefs.getString("apps", null));
