@@ -6,17 +6,20 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Fills the list with launcher activities sorted by label. This app and entries already in "apps"
- * are skipped. The adapter refresh is then posted to the UI thread.
+ * Collects launcher activities sorted by label. This app and entries already in "apps" are
+ * skipped. The refresh posted to the UI thread then adds them to the list and refreshes the
+ * adapter.
  */
 class AppListLoader implements Runnable{
 	final AppDrawer drawer;
 
-	private final List list;
+	final List list;
 
 	private final View view;
 
@@ -41,14 +44,14 @@ class AppListLoader implements Runnable{
 		List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
 		Collections.sort(pkgAppsList, new LabelComparator(this,pm));
 		String tempApps = preferences.getString("apps", "");
+		List found = new ArrayList();
 		for (ResolveInfo app : pkgAppsList) {
-			// A substring test: any activity whose name appears anywhere in the stored "apps" text
-			// counts as already added.
+			// An activity counts as already added when its "package:class" is a whole line of "apps".
 			if (!app.activityInfo.packageName.equals(drawer.getPackageName()))
-				if (!tempApps.contains(app.activityInfo.name))
-					list.add(app.activityInfo);
+				if (!Arrays.asList(tempApps.split("\n")).contains(app.activityInfo.packageName + ":" + app.activityInfo.name))
+					found.add(app.activityInfo);
 		}
-		view.post(new AdapterRefresher(this,adapter,view));
+		view.post(new AdapterRefresher(this,adapter,view,found));
 	}
 	
 }

@@ -54,7 +54,7 @@ class AppTouchListener implements View.OnTouchListener{
 				}
 				// Leaving the icon's bounds, unless "lock" is set, plays the swipe animation. Its
 				// listener sends the app when the animation ends.
-				if((event.getX()<0||(event.getX()>owner.sidebar.dpToPx( owner.sidebar.sidebarWidth)&&!owner.sidebar.dirty))&&!owner.sidebar.prefs.getBoolean("lock", false)){
+				if(((event.getX()<0||event.getX()>owner.sidebar.dpToPx( owner.sidebar.sidebarWidth))&&!owner.sidebar.dirty)&&!owner.sidebar.prefs.getBoolean("lock", false)){
 					Animation swype;
 					int animResourceId;
 					if(SwipeDetector.side==0)

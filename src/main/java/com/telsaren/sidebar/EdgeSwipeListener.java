@@ -24,9 +24,9 @@ class EdgeSwipeListener implements View.OnTouchListener{
 		// The sidebar opens once the finger is past the edge strip. With side 1, ACTION_OUTSIDE
 		// events never open it.
 		if (SwipeDetector.side==0)
-			invoke = event.getRawX()>detector.dpToPx( screenWidth);
+			invoke = event.getRawX()>screenWidth;
 		else
-			invoke=event.getRawX()<w-detector.dpToPx( screenWidth)&&event.getAction()!=MotionEvent.ACTION_OUTSIDE;
+			invoke=event.getRawX()<w-screenWidth&&event.getAction()!=MotionEvent.ACTION_OUTSIDE;
 		// selectorMode keeps one drag from opening the sidebar twice. It is cleared on the next
 		// down or up.
 		if(invoke&&SwipeDetector.selectorMode==false){

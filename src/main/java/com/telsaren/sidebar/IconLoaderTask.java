@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Rebuilds the sidebar's icon column from the newline-separated "apps" preference. Each entry that
@@ -80,10 +81,10 @@ public class IconLoaderTask extends AsyncTask {
 		      	else if(usedApp!=null&&usedApp.length()>5){
 		      		// drop entries of apps that are no longer installed
 		      		String tempApps=sidebar.prefs.getString("apps", "");
-		      		// Only entries longer than five characters are pruned. Removing one leaves an
-		      		// empty line, which the multiline pattern strips along with whitespace-only
-		      		// lines.
-		      		sidebar.prefs.edit().putString("apps", tempApps.replace(usedApp, "").replaceAll( "(?m)^[ \t]*\r?\n", "")).commit();
+		      		// Only entries longer than five characters are pruned. Emptying the entry's line
+		      		// leaves an empty line, which the multiline pattern strips along with
+		      		// whitespace-only lines.
+		      		sidebar.prefs.edit().putString("apps", tempApps.replaceAll("(?m)^" + Pattern.quote(usedApp) + "$", "").replaceAll( "(?m)^[ \t]*\r?\n", "")).commit();
 		      	}
 			 }
 			 // Runs after the loop, so the slot it adds always comes after the loaded icons.

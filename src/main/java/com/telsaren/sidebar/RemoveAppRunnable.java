@@ -2,6 +2,8 @@ package com.telsaren.sidebar;
 
 import android.content.SharedPreferences;
 
+import java.util.regex.Pattern;
+
 class RemoveAppRunnable implements Runnable {
 	final Sidebar owner;
 	private final String pm;
@@ -14,8 +16,8 @@ class RemoveAppRunnable implements Runnable {
 	public void run() {
 		String apps = owner.prefs.getString("apps", "");
 		SharedPreferences.Editor editor = owner.prefs.edit();
-		// Every occurrence of pm is removed, and then the blank lines left behind are dropped.
-		apps = apps.replace(pm, "");
+		// The line that is pm is emptied, and then the blank line left behind is dropped.
+		apps = apps.replaceAll("(?m)^" + Pattern.quote(pm) + "$", "");
 		apps = apps.replaceAll("(?m)^[ \t]*\r?\n", "");
 		editor.putString("apps", apps).commit();
 		Sidebar.needsRefresh = true;

@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 class ReplaceAppRunnable implements Runnable{
 	final Sidebar owner;
 	private final ImageView imageView;
@@ -26,13 +29,13 @@ class ReplaceAppRunnable implements Runnable{
 		} else if (Sidebar.needsRefresh == false && Sidebar.pendingApp != null && Sidebar.pendingApp.equals(label) == false) {
 			String apps = owner.prefs.getString("apps", "");
 			SharedPreferences.Editor editor = owner.prefs.edit();
-			// The " *****" marker keeps the first name from being swapped back. For example,
-			// "A\nB" with pending A and label B becomes "B *****\nB", then "A *****\nA", then
-			// "B\nA".
-			apps = apps.replace(Sidebar.pendingApp,  label + " *****");
-			apps = apps.replace(label, Sidebar.pendingApp);
-			apps = apps.replace(Sidebar.pendingApp + " *****", label);
-			apps.replaceAll("(?m)^[ \t]*\r?\n", "");
+			// Whole lines are swapped. The " *****" marker keeps the first name from being swapped
+			// back. For example, "A\nB" with pending A and label B becomes "B *****\nB", then
+			// "B *****\nA", then "B\nA".
+			apps = apps.replaceAll("(?m)^" + Pattern.quote(Sidebar.pendingApp) + "$", Matcher.quoteReplacement(label + " *****"));
+			apps = apps.replaceAll("(?m)^" + Pattern.quote(label) + "$", Matcher.quoteReplacement(Sidebar.pendingApp));
+			apps = apps.replaceAll("(?m)^" + Pattern.quote(label + " *****") + "$", Matcher.quoteReplacement(label));
+			apps = apps.replaceAll("(?m)^[ \t]*\r?\n", "");
 			editor.putString("apps", apps).commit();
 			Sidebar.needsRefresh = true;
 			owner.refreshApps();

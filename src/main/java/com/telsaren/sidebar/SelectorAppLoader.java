@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -16,7 +18,7 @@ import java.util.List;
 class SelectorAppLoader implements Runnable{
 	final AppSelector selector;
 
-	private final List list;
+	final List list;
 
 	private final View view;
 
@@ -41,14 +43,14 @@ class SelectorAppLoader implements Runnable{
 		List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
 		Collections.sort(pkgAppsList, new SelectorLabelComparator(this,pm));
 		String tempApps = preferences.getString("apps", "");
-		// An activity counts as chosen if its name occurs anywhere in the "apps" text, not only as
-		// a whole line.
+		List found = new ArrayList();
+		// An activity counts as chosen when its "package:class" is a whole line of "apps".
 		for (ResolveInfo app : pkgAppsList) {
 			if (!app.activityInfo.packageName.equals(selector.getPackageName()))
-				if (!tempApps.contains(app.activityInfo.name))
-					list.add(app.activityInfo);
+				if (!Arrays.asList(tempApps.split("\n")).contains(app.activityInfo.packageName + ":" + app.activityInfo.name))
+					found.add(app.activityInfo);
 		}
-		view.post(new AppSelectorRefresher(this,adapter,view));
+		view.post(new AppSelectorRefresher(this,adapter,view,found));
 		// Set after the refresh is posted, so the refresh may run before apps points at this list.
 		selector.apps=list;
 		

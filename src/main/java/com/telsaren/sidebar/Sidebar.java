@@ -32,9 +32,12 @@ import android.widget.ScrollView;
 import com.telsaren.standout.StandOutWindow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Sidebar extends StandOutWindow {
 	SharedPreferences prefs;
@@ -67,14 +70,14 @@ public class Sidebar extends StandOutWindow {
 		return (int) (dp * metrics.density);
 	}
 
-	/** Returns the first activity whose "package:class" entry appears in the given text */
+	/** Returns the first activity whose "package:class" entry is the given line */
 	ResolveInfo findMatchingResolveInfo(String entries, List list) {
 		Iterator iterator = list.iterator();
 		while (iterator.hasNext()) {
 			ResolveInfo info = (ResolveInfo) iterator.next();
-			// Substring match against the whole text; the first activity in list order wins, and
-			// null comes back when none matches.
-			if (entries.contains(info.activityInfo.packageName + ":" + info.activityInfo.name))
+			// The whole line must match; the first activity in list order wins, and null comes back
+			// when none matches.
+			if (entries.equals(info.activityInfo.packageName + ":" + info.activityInfo.name))
 				return info;
 		}
 		return null;
@@ -512,9 +515,9 @@ public class Sidebar extends StandOutWindow {
 				String pkg = app.packageName;
 				String cls = app.name;
 				String apps = prefs.getString("apps", "");
-				// Removes the entry text, then the regex drops the blank line it leaves, so "apps"
-				// stays one entry per line.
-				prefs.edit().putString("apps", (apps.replace(pkg + ":" + cls, ""))
+				// Empties the entry's own line, then the regex drops the blank line it leaves, so
+				// "apps" stays one entry per line.
+				prefs.edit().putString("apps", (apps.replaceAll("(?m)^" + Pattern.quote(pkg + ":" + cls) + "$", ""))
 		                   .replaceAll("(?m)^[ \t]*\r?\n", "")).commit();
 				needsRefresh = true;
 				pendingApp = null;
@@ -525,7 +528,7 @@ public class Sidebar extends StandOutWindow {
 				// key reads as 0.
 				int widgetId = type.getInt("widget");
 				String apps = prefs.getString("apps", "");
-				prefs.edit().putString("apps", (apps.replace("widget:" + String.valueOf(widgetId), ""))
+				prefs.edit().putString("apps", (apps.replaceAll("(?m)^" + Pattern.quote("widget:" + String.valueOf(widgetId)) + "$", ""))
 		               .replaceAll("(?m)^[ \t]*\r?\n", "")).commit();
 				needsRefresh = true;
 				pendingApp = null;
@@ -539,14 +542,14 @@ public class Sidebar extends StandOutWindow {
 			String cls = app.name;
 			String apps = prefs.getString("apps", "");
 			prefs.edit().putString("apps",
-					(apps.replace(selectedEntry, pkg + ":" + cls))
+					(apps.replaceAll("(?m)^" + Pattern.quote(selectedEntry) + "$", Matcher.quoteReplacement(pkg + ":" + cls)))
 	               ).commit();
 		  }
 		  else{
 			int widgetId = type.getInt("widget");
 			String apps = prefs.getString("apps", "");
 			prefs.edit().putString("apps",
-					(apps.replace(selectedEntry, "widget:" + String.valueOf(widgetId)))
+					(apps.replaceAll("(?m)^" + Pattern.quote(selectedEntry) + "$", "widget:" + String.valueOf(widgetId)))
 	               ).commit();
 		  }
 			needsRefresh = true;
@@ -562,7 +565,7 @@ public class Sidebar extends StandOutWindow {
 				String apps = prefs.getString("apps", "");
 				SharedPreferences.Editor editor = prefs.edit();
 				Log.d("pkg", pkg);
-				if(!apps.contains(pkg + ":" + cls)){
+				if(!Arrays.asList(apps.split("\n")).contains(pkg + ":" + cls)){
 					// Appends after a duplicate check. trim() then "\n" keeps exactly one trailing
 					// newline, e.g. "a:b\n" plus "c:d" gives "a:b\nc:d\n", and an empty list gives
 					// "c:d\n".
@@ -575,7 +578,7 @@ public class Sidebar extends StandOutWindow {
 				int widgetId = type.getInt("widget");
 				String apps = prefs.getString("apps", "");
 				SharedPreferences.Editor editor = prefs.edit();
-				if(!apps.contains("widget:" + widgetId)){
+				if(!Arrays.asList(apps.split("\n")).contains("widget:" + widgetId)){
 					editor.putString("apps",
 					   (apps + "widget:" + String.valueOf(widgetId)).trim() + "\n")
 					.commit();
@@ -604,14 +607,14 @@ public class Sidebar extends StandOutWindow {
 				String cls = app.name;
 				String apps = prefs.getString("apps", "");
 					prefs.edit().putString("apps",
-							(apps.replace(selectedEntry, pkg + ":" + cls + "\n" + selectedEntry))
+							(apps.replaceAll("(?m)^" + Pattern.quote(selectedEntry) + "$", Matcher.quoteReplacement(pkg + ":" + cls + "\n" + selectedEntry)))
 			               ).commit();
 			}
 			else{
 				int widgetId = type.getInt("widget");
 				String apps = prefs.getString("apps", "");
 					prefs.edit().putString("apps",
-							(apps.replace(selectedEntry, "widget:" + String.valueOf(widgetId) + "\n" + selectedEntry))
+							(apps.replaceAll("(?m)^" + Pattern.quote(selectedEntry) + "$", Matcher.quoteReplacement("widget:" + String.valueOf(widgetId) + "\n" + selectedEntry)))
 			               ).commit();
 			}
 			needsRefresh = true;

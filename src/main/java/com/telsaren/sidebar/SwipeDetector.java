@@ -94,6 +94,9 @@ public class SwipeDetector extends StandOutWindow {
                         flashOn = false;
                     }
                 } catch (Exception e) {
+                    // A camera opened by a failed turn-on is released, so the next try can open it.
+                    if (!flashOn && camera != null)
+                        camera.release();
                     // The message is handed over through a static field, which
                     // WidgetHelperActivity toasts and then clears. NEW_TASK is needed to start an
                     // activity from a service.

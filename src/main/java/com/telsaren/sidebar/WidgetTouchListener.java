@@ -48,7 +48,7 @@ class WidgetTouchListener implements View.OnTouchListener{
 				}
 				// Moving out of the icon's bounds with "lock" off starts the swipe. dirty then
 				// blocks the click and any further move handling.
-				if((event.getX()<0||(event.getX()>owner.sidebar.dpToPx( owner.sidebar.sidebarWidth)&&!owner.sidebar.dirty))&&!owner.sidebar.prefs.getBoolean("lock", false)){
+				if(((event.getX()<0||event.getX()>owner.sidebar.dpToPx( owner.sidebar.sidebarWidth))&&!owner.sidebar.dirty)&&!owner.sidebar.prefs.getBoolean("lock", false)){
 					final Animation swype;
 					int animResourceId;
 					if(SwipeDetector.side==0)

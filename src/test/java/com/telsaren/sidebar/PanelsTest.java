@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import com.telsaren.standout.StandOutWindow;
 import com.telsaren.standout.b.b;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,11 +38,23 @@ public class PanelsTest {
 	final ComponentName banana = phone.install("app.d", "Banana");
 
 	@Test
-	public void drawerListsAppsByLabelAndLaunchesOne() {
-		PreferenceManager.getDefaultSharedPreferences(phone.app).edit().putBoolean("used", true)
-				.putString("apps", "app.c:app.c.Main\n").commit();
-		ListView list = phone.show(AppDrawer.class, 4).findViewById(R.id.list);
+	public void drawerListsAppsByLabelAndLaunchesOne() throws InterruptedException {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(phone.app);
+		prefs.edit().putBoolean("used", true).putString("apps", "app.c:app.c.Main\n").commit();
+		b drawer = phone.show(AppDrawer.class, 4);
+		ListView list = drawer.findViewById(R.id.list);
 		assertEquals(List.of("apple", "Banana", "Zebra"), phone.labels(list));
+
+		// while the loader's thread runs, the list holds what the list view was last told of
+		List items = new ArrayList();
+		AppListAdapter adapter = new AppListAdapter(phone.app, R.layout.row_app, items);
+		list.setAdapter(adapter);
+		Thread loader = new Thread(new AppListLoader(phone.service(AppDrawer.class), prefs, items, drawer, adapter));
+		loader.start();
+		loader.join();
+		assertEquals(list.getCount(), adapter.getCount());
+		phone.settle();
+		assertEquals(3, list.getCount());
 		list.performItemClick(null, 1, 1);
 		assertEquals(banana, shadowOf(phone.app).getNextStartedActivity().getComponent());
 		assertNull(phone.window(AppDrawer.class, 4));

@@ -109,11 +109,17 @@ public class Phone {
 		info.applicationInfo.packageName = pkg;
 		pm.installPackage(info);
 		pm.setApplicationIcon(pkg, new ColorDrawable(Color.GRAY));
-		pm.addActivityIfNotPresent(main).nonLocalizedLabel = label;
+		return addActivity(main, label, category);
+	}
+
+	/** Adds that activity, under that label, in that category, to its installed app. */
+	public ComponentName addActivity(ComponentName activity, String label, String category) {
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		pm.addActivityIfNotPresent(activity).nonLocalizedLabel = label;
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(category);
-		pm.addIntentFilterForActivity(main, filter);
-		return main;
+		pm.addIntentFilterForActivity(activity, filter);
+		return activity;
 	}
 
 	/** Installs an app with one launcher activity, pkg + ".Main", under that label. */

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,12 @@ public class SidebarTest {
 		}
 		touch(strip, MotionEvent.ACTION_OUTSIDE, 0);
 		assertNull(shadowOf(phone.app).getNextStartedService());
+
+		// at 1.5 px a dp the strip is 24 px wide
+		RuntimeEnvironment.setQualifiers("hdpi");
+		SwipeDetector.side = 0;
+		touch(strip, MotionEvent.ACTION_MOVE, 25);
+		assertNotNull(shadowOf(phone.app).getNextStartedService());
 	}
 
 	@Test
@@ -302,6 +309,39 @@ public class SidebarTest {
 		sendToSidebar(5, app(mango));
 		sendToSidebar(5, widget(R.drawable.torch));
 		assertEquals("widget:" + R.drawable.wifi + "\n" + entry(apple) + "\n", prefs.getString("apps", null));
+	}
+
+	String apps() {
+		return prefs.getString("apps", null);
+	}
+
+	@Test
+	public void entriesThatBeginAlikeStayApart() {
+		ComponentName pie = phone.addActivity(new ComponentName("app.b", "app.b.MainActivity"), "Pie", Intent.CATEGORY_LAUNCHER);
+		String a = entry(apple), p = entry(pie), z = entry(zebra), m = entry(mango);
+		prefs.edit().putBoolean("used", true).putString("apps", p + "\n").commit();
+		showSidebar();
+		slots().get(0).performClick();
+		phone.settle();
+		assertEquals(pie, shadowOf(phone.app).getNextStartedActivity().getComponent());
+
+		showSidebar();
+		sendToSidebar(1, app(apple));
+		assertEquals(p + "\n" + a + "\n", apps());
+		Sidebar.selectedEntry = a;
+		sendToSidebar(2, app(zebra));
+		assertEquals(p + "\n" + z + "\n" + a + "\n", apps());
+		pick(longPress(2), 0);
+		pick(longPress(1), 0);
+		assertEquals(p + "\n" + a + "\n" + z + "\n", apps());
+		sendToSidebar(3, app(mango));
+		assertEquals(p + "\n" + m + "\n" + z + "\n", apps());
+		sendToSidebar(1, app(apple));
+		sendToSidebar(5, app(apple));
+		assertEquals(p + "\n" + m + "\n" + z + "\n", apps());
+		sendToSidebar(1, app(apple));
+		pick(longPress(3), 3);
+		assertEquals(p + "\n" + m + "\n" + z + "\n", apps());
 	}
 
 	@Test
