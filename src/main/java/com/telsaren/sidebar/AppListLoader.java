@@ -44,11 +44,12 @@ class AppListLoader implements Runnable{
 		List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
 		Collections.sort(pkgAppsList, new LabelComparator(this,pm));
 		String tempApps = preferences.getString("apps", "");
+		List entries = Arrays.asList(tempApps.split("\n"));
 		List found = new ArrayList();
 		for (ResolveInfo app : pkgAppsList) {
 			// An activity counts as already added when its "package:class" is a whole line of "apps".
 			if (!app.activityInfo.packageName.equals(drawer.getPackageName()))
-				if (!Arrays.asList(tempApps.split("\n")).contains(app.activityInfo.packageName + ":" + app.activityInfo.name))
+				if (!entries.contains(app.activityInfo.packageName + ":" + app.activityInfo.name))
 					found.add(app.activityInfo);
 		}
 		view.post(new AdapterRefresher(this,adapter,view,found));

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Rebuilds the sidebar's icon column from the newline-separated "apps" preference. Each entry that
@@ -84,7 +83,7 @@ public class IconLoaderTask extends AsyncTask {
 		      		// Only entries longer than five characters are pruned. Emptying the entry's line
 		      		// leaves an empty line, which the multiline pattern strips along with
 		      		// whitespace-only lines.
-		      		sidebar.prefs.edit().putString("apps", tempApps.replaceAll("(?m)^" + Pattern.quote(usedApp) + "$", "").replaceAll( "(?m)^[ \t]*\r?\n", "")).commit();
+		      		sidebar.prefs.edit().putString("apps", tempApps.replaceAll(Sidebar.entryLine(usedApp), "").replaceAll( "(?m)^[ \t]*\r?\n", "")).commit();
 		      	}
 			 }
 			 // Runs after the loop, so the slot it adds always comes after the loaded icons.

@@ -2,7 +2,6 @@ package com.telsaren.sidebar;
 
 import android.content.SharedPreferences;
 
-import java.util.regex.Pattern;
 
 class RemoveAppRunnable implements Runnable {
 	final Sidebar owner;
@@ -17,7 +16,7 @@ class RemoveAppRunnable implements Runnable {
 		String apps = owner.prefs.getString("apps", "");
 		SharedPreferences.Editor editor = owner.prefs.edit();
 		// The line that is pm is emptied, and then the blank line left behind is dropped.
-		apps = apps.replaceAll("(?m)^" + Pattern.quote(pm) + "$", "");
+		apps = apps.replaceAll(Sidebar.entryLine(pm), "");
 		apps = apps.replaceAll("(?m)^[ \t]*\r?\n", "");
 		editor.putString("apps", apps).commit();
 		Sidebar.needsRefresh = true;

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class ReplaceAppRunnable implements Runnable{
 	final Sidebar owner;
@@ -32,9 +31,9 @@ class ReplaceAppRunnable implements Runnable{
 			// Whole lines are swapped. The " *****" marker keeps the first name from being swapped
 			// back. For example, "A\nB" with pending A and label B becomes "B *****\nB", then
 			// "B *****\nA", then "B\nA".
-			apps = apps.replaceAll("(?m)^" + Pattern.quote(Sidebar.pendingApp) + "$", Matcher.quoteReplacement(label + " *****"));
-			apps = apps.replaceAll("(?m)^" + Pattern.quote(label) + "$", Matcher.quoteReplacement(Sidebar.pendingApp));
-			apps = apps.replaceAll("(?m)^" + Pattern.quote(label + " *****") + "$", Matcher.quoteReplacement(label));
+			apps = apps.replaceAll(Sidebar.entryLine(Sidebar.pendingApp), Matcher.quoteReplacement(label + " *****"));
+			apps = apps.replaceAll(Sidebar.entryLine(label), Matcher.quoteReplacement(Sidebar.pendingApp));
+			apps = apps.replaceAll(Sidebar.entryLine(label + " *****"), Matcher.quoteReplacement(label));
 			apps = apps.replaceAll("(?m)^[ \t]*\r?\n", "");
 			editor.putString("apps", apps).commit();
 			Sidebar.needsRefresh = true;

@@ -43,11 +43,12 @@ class SelectorAppLoader implements Runnable{
 		List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
 		Collections.sort(pkgAppsList, new SelectorLabelComparator(this,pm));
 		String tempApps = preferences.getString("apps", "");
+		List entries = Arrays.asList(tempApps.split("\n"));
 		List found = new ArrayList();
 		// An activity counts as chosen when its "package:class" is a whole line of "apps".
 		for (ResolveInfo app : pkgAppsList) {
 			if (!app.activityInfo.packageName.equals(selector.getPackageName()))
-				if (!Arrays.asList(tempApps.split("\n")).contains(app.activityInfo.packageName + ":" + app.activityInfo.name))
+				if (!entries.contains(app.activityInfo.packageName + ":" + app.activityInfo.name))
 					found.add(app.activityInfo);
 		}
 		view.post(new AppSelectorRefresher(this,adapter,view,found));

@@ -83,6 +83,11 @@ public class Sidebar extends StandOutWindow {
 		return null;
 	}
 
+	/** A pattern that matches the line of "apps" that is exactly this entry */
+	static String entryLine(String entry) {
+		return "(?m)^" + Pattern.quote(entry) + "$";
+	}
+
 	private void loadPreferences() {
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	}
@@ -517,7 +522,7 @@ public class Sidebar extends StandOutWindow {
 				String apps = prefs.getString("apps", "");
 				// Empties the entry's own line, then the regex drops the blank line it leaves, so
 				// "apps" stays one entry per line.
-				prefs.edit().putString("apps", (apps.replaceAll("(?m)^" + Pattern.quote(pkg + ":" + cls) + "$", ""))
+				prefs.edit().putString("apps", (apps.replaceAll(entryLine(pkg + ":" + cls), ""))
 		                   .replaceAll("(?m)^[ \t]*\r?\n", "")).commit();
 				needsRefresh = true;
 				pendingApp = null;
@@ -528,7 +533,7 @@ public class Sidebar extends StandOutWindow {
 				// key reads as 0.
 				int widgetId = type.getInt("widget");
 				String apps = prefs.getString("apps", "");
-				prefs.edit().putString("apps", (apps.replaceAll("(?m)^" + Pattern.quote("widget:" + String.valueOf(widgetId)) + "$", ""))
+				prefs.edit().putString("apps", (apps.replaceAll(entryLine("widget:" + String.valueOf(widgetId)), ""))
 		               .replaceAll("(?m)^[ \t]*\r?\n", "")).commit();
 				needsRefresh = true;
 				pendingApp = null;
@@ -542,14 +547,14 @@ public class Sidebar extends StandOutWindow {
 			String cls = app.name;
 			String apps = prefs.getString("apps", "");
 			prefs.edit().putString("apps",
-					(apps.replaceAll("(?m)^" + Pattern.quote(selectedEntry) + "$", Matcher.quoteReplacement(pkg + ":" + cls)))
+					(apps.replaceAll(entryLine(selectedEntry), Matcher.quoteReplacement(pkg + ":" + cls)))
 	               ).commit();
 		  }
 		  else{
 			int widgetId = type.getInt("widget");
 			String apps = prefs.getString("apps", "");
 			prefs.edit().putString("apps",
-					(apps.replaceAll("(?m)^" + Pattern.quote(selectedEntry) + "$", "widget:" + String.valueOf(widgetId)))
+					(apps.replaceAll(entryLine(selectedEntry), "widget:" + String.valueOf(widgetId)))
 	               ).commit();
 		  }
 			needsRefresh = true;
@@ -607,14 +612,14 @@ public class Sidebar extends StandOutWindow {
 				String cls = app.name;
 				String apps = prefs.getString("apps", "");
 					prefs.edit().putString("apps",
-							(apps.replaceAll("(?m)^" + Pattern.quote(selectedEntry) + "$", Matcher.quoteReplacement(pkg + ":" + cls + "\n" + selectedEntry)))
+							(apps.replaceAll(entryLine(selectedEntry), Matcher.quoteReplacement(pkg + ":" + cls + "\n" + selectedEntry)))
 			               ).commit();
 			}
 			else{
 				int widgetId = type.getInt("widget");
 				String apps = prefs.getString("apps", "");
 					prefs.edit().putString("apps",
-							(apps.replaceAll("(?m)^" + Pattern.quote(selectedEntry) + "$", Matcher.quoteReplacement("widget:" + String.valueOf(widgetId) + "\n" + selectedEntry)))
+							(apps.replaceAll(entryLine(selectedEntry), Matcher.quoteReplacement("widget:" + String.valueOf(widgetId) + "\n" + selectedEntry)))
 			               ).commit();
 			}
 			needsRefresh = true;
