@@ -30,7 +30,7 @@ class AppSelectorRefresher implements Runnable
 		// adapter is told at once.
 		this.panel.list.addAll(this.found);
 		this.adapter.notifyDataSetChanged();
-		// 8 is View.GONE, so the spinner takes no layout space once loading ends.
-		this.rootView.findViewById(R.id.pb).setVisibility(8);
+		// Gone, so the spinner takes no layout space once loading ends.
+		this.rootView.findViewById(R.id.pb).setVisibility(View.GONE);
 	}
 }

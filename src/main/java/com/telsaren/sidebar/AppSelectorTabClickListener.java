@@ -22,9 +22,9 @@ class AppSelectorTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		this.selector.setupAppList(this.slot, container);
-		((Button) view).setTypeface((Typeface) null, 1);
+		((Button) view).setTypeface(null, Typeface.BOLD);
 		view.setBackgroundDrawable(this.selector.getResources().getDrawable(R.drawable.tabselected));
 		this.container.findViewById(R.id.widgetsButton).setBackgroundDrawable(this.selector.getResources().getDrawable(R.drawable.nothing));
-		((Button) this.container.findViewById(R.id.widgetsButton)).setTypeface((Typeface) null, 0);
+		((Button) this.container.findViewById(R.id.widgetsButton)).setTypeface(null, Typeface.NORMAL);
 	}
 }

@@ -3,7 +3,7 @@ package com.telsaren.sidebar;
 import android.view.View;
 
 /**
- * Redraws the widget list once it is filled and hides the progress bar (8 is View.GONE).
+ * Redraws the widget list once it is filled and hides the progress bar.
  */
 class AppsListRefresher implements Runnable {
 	final AppsTabClickListener parent;
@@ -19,6 +19,6 @@ class AppsListRefresher implements Runnable {
 	@Override
 	public void run() {
 		this.adapter.notifyDataSetChanged();
-		this.rootView.findViewById(R.id.pb).setVisibility(8);
+		this.rootView.findViewById(R.id.pb).setVisibility(View.GONE);
 	}
 }

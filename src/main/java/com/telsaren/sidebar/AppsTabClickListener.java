@@ -1,6 +1,7 @@
 package com.telsaren.sidebar;
 
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -37,50 +38,50 @@ class AppsTabClickListener implements View.OnClickListener {
 		// The hidden entries are one string searched by substring; the empty default hides
 		// nothing.
 		String unshownApps = this.preferences.getString("apps", "");
-		if (!unshownApps.contains("2130837517")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.ic_allapps))) {
 			// Entries are added in this fixed order, which is the order shown.
 			apps.add(new WidgetItem(R.drawable.ic_allapps));
 		}
-		if (!unshownApps.contains("2130837541")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.wifi))) {
 			apps.add(new WidgetItem(R.drawable.wifi));
 		}
-		if (!unshownApps.contains("2130837504")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.bluetooth))) {
 			apps.add(new WidgetItem(R.drawable.bluetooth));
 		}
-		if (!unshownApps.contains("2130837515")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.gps))) {
 			apps.add(new WidgetItem(R.drawable.gps));
 		}
-		if (!unshownApps.contains("2130837533")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.sound))) {
 			apps.add(new WidgetItem(R.drawable.sound));
 		}
-		if (!unshownApps.contains("2130837523")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.rotation))) {
 			apps.add(new WidgetItem(R.drawable.rotation));
 		}
-		if (!unshownApps.contains("2130837507")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.brightness))) {
 			apps.add(new WidgetItem(R.drawable.brightness));
 		}
-		if (!unshownApps.contains("2130837537")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.torch))) {
 			apps.add(new WidgetItem(R.drawable.torch));
 		}
-		if (!unshownApps.contains("2130837524")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.runningapps))) {
 			apps.add(new WidgetItem(R.drawable.runningapps));
 		}
-		if (!unshownApps.contains("2130837522")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.play))) {
 			apps.add(new WidgetItem(R.drawable.play));
 		}
-		if (!unshownApps.contains("2130837521")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.pause))) {
 			apps.add(new WidgetItem(R.drawable.pause));
 		}
-		if (!unshownApps.contains("2130837531")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.skip_backward))) {
 			apps.add(new WidgetItem(R.drawable.skip_backward));
 		}
-		if (!unshownApps.contains("2130837532")) {
+		if (!unshownApps.contains(String.valueOf(R.drawable.skip_forward))) {
 			apps.add(new WidgetItem(R.drawable.skip_forward));
 		}
 		view.setBackgroundDrawable(this.selector.getResources().getDrawable(R.drawable.tabselected));
-		((Button) view).setTypeface(null, 1);
+		((Button) view).setTypeface(null, Typeface.BOLD);
 		this.container.findViewById(R.id.appsButton).setBackgroundDrawable(this.selector.getResources().getDrawable(R.drawable.nothing));
-		((Button) this.container.findViewById(R.id.appsButton)).setTypeface(null, 0);
+		((Button) this.container.findViewById(R.id.appsButton)).setTypeface(null, Typeface.NORMAL);
 		// Posted so notifyDataSetChanged runs after all entries above have been added.
 		this.container.post(new AppsListRefresher(this, adapter, this.container));
 	}

@@ -1,5 +1,6 @@
 package com.telsaren.sidebar;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ class FinishOnAnimationEnd implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.activity.findViewById(R.id.swipe).setVisibility(8);
+		this.activity.findViewById(R.id.swipe).setVisibility(View.GONE);
 		this.activity.finish();
 	}
 

@@ -18,9 +18,8 @@ class LaunchAppRunnable implements Runnable {
 			// If the package has no launch intent, the null leads to an exception caught below and
 			// nothing starts.
 			Intent i = this.clickListener.task.bar.packageManager.getLaunchIntentForPackage(this.taskInfo.baseActivity.getPackageName());
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK, so the launch works from a context that is not
-			// an Activity.
-			i.setFlags(268435456);
+			// A new task, so the launch works from a context that is not an Activity.
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.clickListener.task.bar.startActivity(i);
 		} catch (Exception e) {
 		}

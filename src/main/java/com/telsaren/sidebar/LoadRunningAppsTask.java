@@ -1,10 +1,12 @@
 package com.telsaren.sidebar;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -22,13 +24,13 @@ public class LoadRunningAppsTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.bar);
 
-		Intent intent = new Intent("android.intent.action.MAIN", null);
-		intent.addCategory("android.intent.category.LAUNCHER");
+		Intent intent = new Intent(Intent.ACTION_MAIN, null);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// Asks for up to 2000 recent tasks.
-		List tasks = ((ActivityManager) this.bar.getSystemService("activity")).getRunningTasks(2000);
+		List tasks = ((ActivityManager) this.bar.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(2000);
 
-		Intent launcherIntent = new Intent("android.intent.action.MAIN");
-		launcherIntent.addCategory("android.intent.category.HOME");
+		Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+		launcherIntent.addCategory(Intent.CATEGORY_HOME);
 		// The home launcher package is looked up so the launcher itself gets no icon.
 		String launcherPackage = this.bar.getPackageManager().resolveActivity(launcherIntent, 1).activityInfo.packageName;
 
@@ -66,7 +68,7 @@ public class LoadRunningAppsTask extends AsyncTask {
 
 		// The "no running apps" view is hidden only when at least one icon was added.
 		if (this.bar.runningApps.size() > 0) {
-			RunningAppsBar.barView.findViewById(R.id.noRA).setVisibility(8);
+			RunningAppsBar.barView.findViewById(R.id.noRA).setVisibility(View.GONE);
 		}
 		return 0;
 	}

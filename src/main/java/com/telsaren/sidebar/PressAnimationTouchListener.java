@@ -17,8 +17,8 @@ class PressAnimationTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// 0 is ACTION_DOWN, so the press animation plays once as the finger touches.
-		if (event.getAction() == 0) {
+		// The press animation plays once as the finger touches.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			Animation in = AnimationUtils.loadAnimation(this.task.bar, R.anim.press);
 			// Scaled like the other animations: the default 500 halves the animation's own
 			// duration.
