@@ -27,8 +27,8 @@ public class AnimateIconsTask extends AsyncTask {
 		int duration = (int) (400.0 * (durationSetting / 1000.0));
 		int startOffset = (int) (300.0 * (durationSetting / 1000.0));
 
-		int mStartOffset = 200;
-		mStartOffset = (int) (mStartOffset * (durationSetting / 1000.0));
+		int gap = 200;
+		gap = (int) (gap * (durationSetting / 1000.0));
 
 		for (counter = 0; counter < this.bar.runningApps.size(); counter++) {
 			Animation anim = AnimationUtils.loadAnimation(this.bar, R.anim.slide_in_bottom);
@@ -38,12 +38,12 @@ public class AnimateIconsTask extends AsyncTask {
 			// offset.
 			anim.setStartOffset(startOffset);
 			// each following icon starts a bit later, with a shrinking gap
-			mStartOffset -= 10;
+			gap -= 10;
 			// The gap shrinks by 10 per icon but never below 20; with 500 and 5 icons the second
 			// icon starts at 150 + min(90, 180) = 240.
-			mStartOffset = Math.max(20, mStartOffset);
+			gap = Math.max(20, gap);
 			// Division by the list size is safe, as the loop runs only when the list is not empty.
-			startOffset += Math.min(mStartOffset, 10 * mStartOffset / this.bar.runningApps.size());
+			startOffset += Math.min(gap, 10 * gap / this.bar.runningApps.size());
 			((ImageView) this.bar.runningApps.get(counter)).startAnimation(anim);
 		}
 		return 0;

@@ -18,10 +18,10 @@ class AppLongClickListener implements View.OnLongClickListener {
 	}
 	@Override
 	public boolean onLongClick(View v) {
-		// When "lock" is off, opens the popup keyed "package:activity". pendingFlag makes the
+		// When "lock" is off, opens the popup keyed "package:activity". popupShown makes the
 		// touch listener ignore later moves.
 		if(!owner.sidebar.prefs.getBoolean("lock", false)){
-			owner.sidebar.pendingFlag=true;
+			owner.sidebar.popupShown=true;
 			PopupWindow popup = owner.sidebar.showPopupMenu(info.activityInfo.packageName+":"+info.activityInfo.name,icon);
 			popup.showAsDropDown(v);
 			return true;

@@ -27,17 +27,17 @@ class AppTouchListener implements View.OnTouchListener{
 		boolean ret=false;
 		if (action == MotionEvent.ACTION_DOWN) {
 			Animation press = AnimationUtils.loadAnimation(owner.sidebar, R.anim.press);
-			int aS = owner.sidebar.prefs.getInt("animationSpeed", 500);
+			int speed = owner.sidebar.prefs.getInt("animationSpeed", 500);
 			// The press animation length is scaled by animationSpeed/1000, so the default 500
 			// halves it.
-			press.setDuration((int)(press.getDuration()*(aS/1000d)));
+			press.setDuration((int)(press.getDuration()*(speed/1000d)));
 			v.startAnimation(press);
 			downX = (int) event.getX();
 			owner.sidebar.dirty = false;
-			owner.sidebar.pendingFlag=false;
+			owner.sidebar.popupShown=false;
 		}
 		else if(action==MotionEvent.ACTION_MOVE){
-			if(!owner.sidebar.dirty&&!owner.sidebar.pendingFlag){
+			if(!owner.sidebar.dirty&&!owner.sidebar.popupShown){
 				if(SwipeDetector.side==0){
 					// A drag of more than a quarter of sidebarWidth (in dp) hides the sidebar. The
 					// drag is to the left when side is 0 and to the right otherwise.

@@ -10,11 +10,11 @@ import android.widget.AdapterView;
  * this list.
  */
 class AppsItemClickListener implements AdapterView.OnItemClickListener {
-	final AppsTabClickListener parent;
+	final AppsTabClickListener tabListener;
 	private final int slot;
 
-	AppsItemClickListener(AppsTabClickListener parent, int slot) {
-		this.parent = parent;
+	AppsItemClickListener(AppsTabClickListener tabListener, int slot) {
+		this.tabListener = tabListener;
 		this.slot = slot;
 	}
 
@@ -26,7 +26,7 @@ class AppsItemClickListener implements AdapterView.OnItemClickListener {
 			Bundle data = new Bundle();
 			data.putParcelable("app", info);
 
-			this.parent.selector.a(this.slot, Sidebar.class, 1, Sidebar.mode, data);
+			this.tabListener.selector.a(this.slot, Sidebar.class, 1, Sidebar.mode, data);
 		} else {
 			// Anything that is not an ActivityInfo must be a WidgetItem, or the cast
 			// throws.
@@ -35,8 +35,8 @@ class AppsItemClickListener implements AdapterView.OnItemClickListener {
 			Bundle data = new Bundle();
 			data.putInt("widget", info.type);
 
-			this.parent.selector.a(this.slot, Sidebar.class, 1, Sidebar.mode, data);
+			this.tabListener.selector.a(this.slot, Sidebar.class, 1, Sidebar.mode, data);
 		}
-		this.parent.selector.h(this.slot);
+		this.tabListener.selector.h(this.slot);
 	}
 }

@@ -5,18 +5,18 @@ import android.widget.PopupWindow;
 
 class DismissClickListener implements View.OnClickListener {
 	final Sidebar owner;
-	private final PopupWindow w;
-	private final com.telsaren.standout.e runnable;
+	private final PopupWindow popup;
+	private final com.telsaren.standout.e entry;
 
-	DismissClickListener(Sidebar sb, PopupWindow pw, com.telsaren.standout.e r) {
+	DismissClickListener(Sidebar sb, PopupWindow popup, com.telsaren.standout.e entry) {
 		owner = sb;
-		w = pw;
-		runnable = r;
+		this.popup = popup;
+		this.entry = entry;
 	}
 
 	public void onClick(View v) {
-		// The popup is dismissed first, and then the Runnable in r.a runs.
-		w.dismiss();
-		runnable.a.run();
+		// The popup is dismissed first, and then the entry's action runs.
+		popup.dismiss();
+		entry.a.run();
 	}
 }

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
-	private final int page;
+	private final int windowId;
 	final AppDrawer drawer;   
 
-	DrawerItemClickListener(AppDrawer drawer, final int page){
+	DrawerItemClickListener(AppDrawer drawer, final int windowId){
 		this.drawer = drawer;
-		this.page = page;
+		this.windowId = windowId;
 		}
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -23,7 +23,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 		i.setComponent(new ComponentName(info.packageName, info.name));
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		drawer.startActivity(i);
-		drawer.h(page);
+		drawer.h(windowId);
 		
 	}
 }

@@ -18,19 +18,19 @@ class EdgeSwipeListener implements View.OnTouchListener{
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		boolean invoke=false;
-		int w=((WindowManager) detector.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+		int screenWidth=((WindowManager) detector.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(detector);
-		int screenWidth=detector.dpToPx(prefs.getInt("e_width", 16));
+		int edgeWidth=detector.dpToPx(prefs.getInt("e_width", 16));
 		// The sidebar opens once the finger is past the edge strip. With side 1, ACTION_OUTSIDE
 		// events never open it.
 		if (SwipeDetector.side==0)
-			invoke = event.getRawX()>screenWidth;
+			invoke = event.getRawX()>edgeWidth;
 		else
-			invoke=event.getRawX()<w-screenWidth&&event.getAction()!=MotionEvent.ACTION_OUTSIDE;
-		// selectorMode keeps one drag from opening the sidebar twice. It is cleared on the next
+			invoke=event.getRawX()<screenWidth-edgeWidth&&event.getAction()!=MotionEvent.ACTION_OUTSIDE;
+		// swipeHandled keeps one drag from opening the sidebar twice. It is cleared on the next
 		// down or up.
-		if(invoke&&SwipeDetector.selectorMode==false){
-			SwipeDetector.selectorMode=true;
+		if(invoke&&SwipeDetector.swipeHandled==false){
+			SwipeDetector.swipeHandled=true;
 			try{
 				if(prefs.getBoolean("vibrate", true))
 					((Vibrator)detector.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
@@ -39,7 +39,7 @@ class EdgeSwipeListener implements View.OnTouchListener{
 
 		}
 		if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_DOWN)
-			SwipeDetector.selectorMode=false;
+			SwipeDetector.swipeHandled=false;
 		return true;
 	}
 }

@@ -3,7 +3,7 @@ package com.telsaren.sidebar;
 import android.os.Bundle;
 
 /**
- * Compares the current orientation with the one seen on the last run, held in counter.
+ * Compares the current orientation with the one seen on the last run, held in lastOrientation.
  */
 class OrientationChangeChecker implements Runnable {
 	final RunningAppsBar bar;
@@ -16,7 +16,7 @@ class OrientationChangeChecker implements Runnable {
 	public void run() {
 		int configurationAfter = this.bar.getResources().getConfiguration().orientation;
 		try {
-			if (this.bar.counter != configurationAfter) {
+			if (this.bar.lastOrientation != configurationAfter) {
 				this.bar.a(3, RunningAppsBar.class, 3, 7, new Bundle());
 			}
 			Thread.sleep(500L);
@@ -24,6 +24,6 @@ class OrientationChangeChecker implements Runnable {
 			e.printStackTrace();
 		}
 		// Stored even when the call above throws, so a change is reported once only.
-		this.bar.counter = configurationAfter;
+		this.bar.lastOrientation = configurationAfter;
 	}
 }

@@ -12,18 +12,18 @@ class OrientationWatcher implements Runnable {
 	}
 	@Override
 	public void run() {
-		int curO = detector.getResources().getConfiguration().orientation;
+		int current = detector.getResources().getConfiguration().orientation;
 		try{
 			// The field starts at 0, which is neither portrait nor landscape, so the first run
 			// always sends 0x01.
-			if (orientation != curO ){
+			if (orientation != current ){
 				detector.a(0, SwipeDetector.class, 0, 0x01, new Bundle());
 			}
 			Thread.sleep(500);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		orientation = curO;
+		orientation = current;
 	}
 	
 }

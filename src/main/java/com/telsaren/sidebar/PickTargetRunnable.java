@@ -2,14 +2,14 @@ package com.telsaren.sidebar;
 
 class PickTargetRunnable implements Runnable{
 	final Sidebar owner;
-	private final String pm;
+	private final String entry;
 	PickTargetRunnable(Sidebar sb, String s){
 		owner = sb;
-		pm = s;
+		entry = s;
 	}
 	public void run() {
 		// Both statics are set before the call, with mode 2.
-		Sidebar.selectedEntry = pm;
+		Sidebar.selectedEntry = entry;
 		Sidebar.mode = 2;
 		Sidebar.c(owner, AppSelector.class, 2);
 	}

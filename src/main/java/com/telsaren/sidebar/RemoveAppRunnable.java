@@ -5,18 +5,18 @@ import android.content.SharedPreferences;
 
 class RemoveAppRunnable implements Runnable {
 	final Sidebar owner;
-	private final String pm;
+	private final String entry;
 
 	RemoveAppRunnable(Sidebar sb, String s) {
 		owner = sb;
-		pm = s;
+		entry = s;
 	}
 
 	public void run() {
 		String apps = owner.prefs.getString("apps", "");
 		SharedPreferences.Editor editor = owner.prefs.edit();
-		// The line that is pm is emptied, and then the blank line left behind is dropped.
-		apps = apps.replaceAll(Sidebar.entryLine(pm), "");
+		// The entry's line is emptied, and then the blank line left behind is dropped.
+		apps = apps.replaceAll(Sidebar.entryLine(entry), "");
 		apps = apps.replaceAll("(?m)^[ \t]*\r?\n", "");
 		editor.putString("apps", apps).commit();
 		Sidebar.needsRefresh = true;

@@ -67,7 +67,7 @@ public class RunningAppsBar extends StandOutWindow {
         return new StandOutLayoutParams(this, id, ViewGroup.LayoutParams.MATCH_PARENT, height, 0, Integer.MAX_VALUE);
     }
 
-	int counter = 0;
+	int lastOrientation = 0;
     
     @Override
     public void a(int id, FrameLayout frame) {

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 class SelectorItemClickListener implements AdapterView.OnItemClickListener {
 	final AppSelector selector;
-	private final int page;
+	private final int windowId;
 
-	SelectorItemClickListener(AppSelector selector, final int page) {
+	SelectorItemClickListener(AppSelector selector, final int windowId) {
 		this.selector = selector;
-		this.page = page;
+		this.windowId = windowId;
 	}
 
 	@Override
@@ -22,13 +22,13 @@ class SelectorItemClickListener implements AdapterView.OnItemClickListener {
 			ActivityInfo info = (ActivityInfo) parent.getItemAtPosition(position);
 			Bundle b = new Bundle();
 			b.putParcelable("app", info);
-			selector.a(page, Sidebar.class, 1, Sidebar.mode, b);
+			selector.a(windowId, Sidebar.class, 1, Sidebar.mode, b);
 		} else {
 			WidgetItem info = (WidgetItem) parent.getItemAtPosition(position);
 			Bundle b = new Bundle();
 			b.putInt("widget", info.type);
-			selector.a(page, Sidebar.class, 1, Sidebar.mode, b);
+			selector.a(windowId, Sidebar.class, 1, Sidebar.mode, b);
 		}
-		selector.h(page);
+		selector.h(windowId);
 	}
 }

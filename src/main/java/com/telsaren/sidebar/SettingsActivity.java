@@ -32,8 +32,9 @@ public class SettingsActivity extends Activity {
 		// receives it twice per creation.
 		StandOutWindow.b(this, SwipeDetector.class, 0, 2, new Bundle(), SwipeDetector.class, 0);
 		
-		// This is set before the settings loader is posted, so the loader sees selector mode on.
-		SwipeDetector.selectorMode = true;
+		// Set before the settings loader is posted, so a drag already under way does not open the
+		// sidebar.
+		SwipeDetector.swipeHandled = true;
 		
 		postSetup();
 		startSwipeDetector();

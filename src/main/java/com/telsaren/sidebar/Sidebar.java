@@ -50,10 +50,10 @@ public class Sidebar extends StandOutWindow {
 	public static String pendingApp = null;
 	boolean dirty;
 	LinkedList<ImageView> slots;
-	int counter = 0;
+	int lastOrientation = 0;
 	public static int sidebarWidth = 60;
 	public static View sidebarView;
-	boolean pendingFlag;
+	boolean popupShown;
 	
 	public Sidebar(){
 		slots = new LinkedList();
@@ -71,13 +71,13 @@ public class Sidebar extends StandOutWindow {
 	}
 
 	/** Returns the first activity whose "package:class" entry is the given line */
-	ResolveInfo findMatchingResolveInfo(String entries, List list) {
+	ResolveInfo findMatchingResolveInfo(String entry, List list) {
 		Iterator iterator = list.iterator();
 		while (iterator.hasNext()) {
 			ResolveInfo info = (ResolveInfo) iterator.next();
 			// The whole line must match; the first activity in list order wins, and null comes back
 			// when none matches.
-			if (entries.equals(info.activityInfo.packageName + ":" + info.activityInfo.name))
+			if (entry.equals(info.activityInfo.packageName + ":" + info.activityInfo.name))
 				return info;
 		}
 		return null;
@@ -442,16 +442,16 @@ public class Sidebar extends StandOutWindow {
 		final PopupWindow popupWindow = new PopupWindow(sv, windowWidth,
 				windowHeight, focusable);
 
-		for (com.telsaren.standout.e im : popoutList) {
+		for (com.telsaren.standout.e item : popoutList) {
 			LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			// Items are inflated with no parent, then added to the vertical list inside the scroll
 			// view.
 			ViewGroup container = (ViewGroup) layoutInflater.inflate(
 					R.layout.drop_down_list_item, null);
 			viewGroup.addView(container);
-			((ImageView)container.findViewById(R.id.icon)).setImageResource(im.c);
+			((ImageView)container.findViewById(R.id.icon)).setImageResource(item.c);
 			
-			container.setOnClickListener(new DismissClickListener(this, popupWindow, im));
+			container.setOnClickListener(new DismissClickListener(this, popupWindow, item));
 		}
 
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(
@@ -473,9 +473,9 @@ public class Sidebar extends StandOutWindow {
 		sidebarWidth = prefs.getInt("s_width", 60);
 		// x is Integer.MAX_VALUE for the right side and 0 for the left. The width adds 5 dp to the
 		// sidebar width, e.g. 60 becomes 65 dp.
-		int width = SwipeDetector.side == 1 ? Integer.MAX_VALUE : 0;
+		int x = SwipeDetector.side == 1 ? Integer.MAX_VALUE : 0;
 		return new StandOutLayoutParams(this, id,
-				dpToPx(sidebarWidth + 5), ViewGroup.LayoutParams.MATCH_PARENT, width, 0);
+				dpToPx(sidebarWidth + 5), ViewGroup.LayoutParams.MATCH_PARENT, x, 0);
 	}
 
 	@Override
@@ -501,8 +501,8 @@ public class Sidebar extends StandOutWindow {
 	}
 	
 	@Override
-	 public void a(int id, int inc, Bundle type, Class fromClass, int flags) {
-	  switch(inc) {
+	 public void a(int id, int requestCode, Bundle data, Class fromCls, int fromId) {
+	  switch(requestCode) {
 	  case 8:
 	   i(1);
 	   break;
@@ -515,8 +515,8 @@ public class Sidebar extends StandOutWindow {
 		   refreshApps();
 		   break;
 	  case 5: // request an act: remove
-		  if(type.getParcelable("app") instanceof ActivityInfo){
-				ActivityInfo app = (ActivityInfo)type.getParcelable("app");
+		  if(data.getParcelable("app") instanceof ActivityInfo){
+				ActivityInfo app = (ActivityInfo)data.getParcelable("app");
 				String pkg = app.packageName;
 				String cls = app.name;
 				String apps = prefs.getString("apps", "");
@@ -531,7 +531,7 @@ public class Sidebar extends StandOutWindow {
 			else{
 				// Without an "app" parcelable the bundle is read as a widget; a missing "widget"
 				// key reads as 0.
-				int widgetId = type.getInt("widget");
+				int widgetId = data.getInt("widget");
 				String apps = prefs.getString("apps", "");
 				prefs.edit().putString("apps", (apps.replaceAll(entryLine("widget:" + String.valueOf(widgetId)), ""))
 		               .replaceAll("(?m)^[ \t]*\r?\n", "")).commit();
@@ -541,8 +541,8 @@ public class Sidebar extends StandOutWindow {
 			}
 		   break;
 	  case 3: // request an app selection: replace the selected entry
-		  if(type.getParcelable("app") instanceof ActivityInfo){
-			ActivityInfo app = (ActivityInfo)type.getParcelable("app");
+		  if(data.getParcelable("app") instanceof ActivityInfo){
+			ActivityInfo app = (ActivityInfo)data.getParcelable("app");
 			String pkg = app.packageName;
 			String cls = app.name;
 			String apps = prefs.getString("apps", "");
@@ -551,7 +551,7 @@ public class Sidebar extends StandOutWindow {
 	               ).commit();
 		  }
 		  else{
-			int widgetId = type.getInt("widget");
+			int widgetId = data.getInt("widget");
 			String apps = prefs.getString("apps", "");
 			prefs.edit().putString("apps",
 					(apps.replaceAll(entryLine(selectedEntry), "widget:" + String.valueOf(widgetId)))
@@ -563,8 +563,8 @@ public class Sidebar extends StandOutWindow {
 	   break;
 	  case 1: // request an app selection: add to the end
 	   try{
-			if(type.getParcelable("app") instanceof ActivityInfo){
-				ActivityInfo app = (ActivityInfo)type.getParcelable("app");
+			if(data.getParcelable("app") instanceof ActivityInfo){
+				ActivityInfo app = (ActivityInfo)data.getParcelable("app");
 				String pkg = app.packageName;
 				String cls = app.name;
 				String apps = prefs.getString("apps", "");
@@ -580,7 +580,7 @@ public class Sidebar extends StandOutWindow {
 				}
 			}
 			else{
-				int widgetId = type.getInt("widget");
+				int widgetId = data.getInt("widget");
 				String apps = prefs.getString("apps", "");
 				SharedPreferences.Editor editor = prefs.edit();
 				if(!Arrays.asList(apps.split("\n")).contains("widget:" + widgetId)){
@@ -606,8 +606,8 @@ public class Sidebar extends StandOutWindow {
 		   break;
 	  case 2: // request an app selection: insert before the selected entry
 	   try{
-			if(type.getParcelable("app") instanceof ActivityInfo){
-				ActivityInfo app = (ActivityInfo)type.getParcelable("app");
+			if(data.getParcelable("app") instanceof ActivityInfo){
+				ActivityInfo app = (ActivityInfo)data.getParcelable("app");
 				String pkg = app.packageName;
 				String cls = app.name;
 				String apps = prefs.getString("apps", "");
@@ -616,7 +616,7 @@ public class Sidebar extends StandOutWindow {
 			               ).commit();
 			}
 			else{
-				int widgetId = type.getInt("widget");
+				int widgetId = data.getInt("widget");
 				String apps = prefs.getString("apps", "");
 					prefs.edit().putString("apps",
 							(apps.replaceAll(entryLine(selectedEntry), Matcher.quoteReplacement("widget:" + String.valueOf(widgetId) + "\n" + selectedEntry)))

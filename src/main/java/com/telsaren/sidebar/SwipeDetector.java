@@ -45,7 +45,7 @@ public class SwipeDetector extends StandOutWindow {
      */
     @Override
     public void a(int id, int requestCode, Bundle data,
-                     Class<? extends StandOutWindow> cls, int toId) {
+                     Class<? extends StandOutWindow> fromCls, int fromId) {
         // Request codes outside 1 to 5, including the default 0 from onStartCommand, are ignored.
         switch (requestCode) {
             // Rebuilds the layout params from the current preferences, so edge size and position
@@ -59,13 +59,13 @@ public class SwipeDetector extends StandOutWindow {
 
                 // A 500 ms fade-out repeated forever in reverse makes the edge pulse until case 3
                 // clears it.
-                final Animation ba = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-                ba.setDuration(500);
-                ba.setRepeatCount(Animation.INFINITE);
-                ba.setRepeatMode(Animation.REVERSE);
+                final Animation pulse = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
+                pulse.setDuration(500);
+                pulse.setRepeatCount(Animation.INFINITE);
+                pulse.setRepeatMode(Animation.REVERSE);
                 final StandOutLayoutParams params2 = a(id, s(id));
                 a(id, params2);
-                s(id).findViewById(R.id.rl).startAnimation(ba);
+                s(id).findViewById(R.id.rl).startAnimation(pulse);
                 // Side 0 uses whiteback; any other side uses whitebacki.
                 s(id).findViewById(R.id.rl).setBackgroundDrawable(getResources().getDrawable(side == 0?R.drawable.whiteback:R.drawable.whitebacki));
                 break;
@@ -116,16 +116,16 @@ public class SwipeDetector extends StandOutWindow {
                 if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notification", true)) {
                     NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     // Issues the notification with an empty icon.
-                    Notification notAdvanced = q(id);
-                    notAdvanced.icon = R.drawable.nothing;
+                    Notification notification = q(id);
+                    notification.icon = R.drawable.nothing;
                     mNotifyMgr.notify(getClass().hashCode() - 1,
-                            notAdvanced);
+                            notification);
                 } else {
                     NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     // Issues the notification.
-                    Notification notAdvanced = q(id);
+                    Notification notification = q(id);
                     mNotifyMgr.notify(getClass().hashCode() - 1,
-                            notAdvanced);
+                            notification);
                 }
                 break;
         }
@@ -173,7 +173,7 @@ public class SwipeDetector extends StandOutWindow {
             flashOn = false;
             camera.stopPreview();
             camera.release();
-        } catch (Exception i) {
+        } catch (Exception e) {
 
         }
         visible = false;
@@ -280,5 +280,5 @@ public class SwipeDetector extends StandOutWindow {
         return (int)(dp * density);
     }
 
-    public static boolean selectorMode = false;
+    public static boolean swipeHandled = false;
 }

@@ -20,7 +20,7 @@ class WidgetLongClickListener implements View.OnLongClickListener {
 		// Same popup as for apps, keyed "widget:<id>". IconLoaderTask parses this format back from
 		// "apps".
 		if(!owner.sidebar.prefs.getBoolean("lock", false)){
-			owner.sidebar.pendingFlag=true;
+			owner.sidebar.popupShown=true;
 			PopupWindow popup = owner.sidebar.showPopupMenu("widget:"+widgetId,icon);
 			popup.showAsDropDown(v);
 			return true;

@@ -23,15 +23,15 @@ class WidgetTouchListener implements View.OnTouchListener{
 		boolean ret=false;
 		if (action == MotionEvent.ACTION_DOWN) {
 			final Animation press = AnimationUtils.loadAnimation(owner.sidebar, R.anim.press);
-			int aS = owner.sidebar.prefs.getInt("animationSpeed", 500);
-			press.setDuration((int)(press.getDuration()*(aS/1000d)));
+			int speed = owner.sidebar.prefs.getInt("animationSpeed", 500);
+			press.setDuration((int)(press.getDuration()*(speed/1000d)));
 			v.startAnimation(press);
 			downX = (int) event.getX();
 			owner.sidebar.dirty = false;
-			owner.sidebar.pendingFlag=false;
+			owner.sidebar.popupShown=false;
 		}
 		else if(action==MotionEvent.ACTION_MOVE){
-			if(!owner.sidebar.dirty&&!owner.sidebar.pendingFlag){
+			if(!owner.sidebar.dirty&&!owner.sidebar.popupShown){
 				if(SwipeDetector.side==0){
 					// Dragging more than a quarter of sidebarWidth away from the touch-down point,
 					// leftward for side 0 and rightward otherwise, hides the sidebar.

@@ -48,7 +48,7 @@ public class Phone {
 	public Phone() {
 		SwipeDetector.visible = false;
 		SwipeDetector.side = 0;
-		SwipeDetector.selectorMode = false;
+		SwipeDetector.swipeHandled = false;
 		BootReceiver.booted = false;
 		Sidebar.mode = 0;
 		Sidebar.needsRefresh = true;
