@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
-import android.widget.ImageView;
 
 public class AnimateIconsTask extends AsyncTask {
 	final RunningAppsBar bar;
@@ -17,7 +16,6 @@ public class AnimateIconsTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		int counter = 0;
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.bar);
 
 		int durationSetting = preferences.getInt("animationSpeed", 500);
@@ -27,10 +25,9 @@ public class AnimateIconsTask extends AsyncTask {
 		int duration = (int) (400.0 * (durationSetting / 1000.0));
 		int startOffset = (int) (300.0 * (durationSetting / 1000.0));
 
-		int gap = 200;
-		gap = (int) (gap * (durationSetting / 1000.0));
+		int gap = (int) (200 * (durationSetting / 1000.0));
 
-		for (counter = 0; counter < this.bar.runningApps.size(); counter++) {
+		for (int counter = 0; counter < this.bar.runningApps.size(); counter++) {
 			Animation anim = AnimationUtils.loadAnimation(this.bar, R.anim.slide_in_bottom);
 			anim.setInterpolator(new DecelerateInterpolator());
 			anim.setDuration(duration);
@@ -44,7 +41,7 @@ public class AnimateIconsTask extends AsyncTask {
 			gap = Math.max(20, gap);
 			// Division by the list size is safe, as the loop runs only when the list is not empty.
 			startOffset += Math.min(gap, 10 * gap / this.bar.runningApps.size());
-			((ImageView) this.bar.runningApps.get(counter)).startAnimation(anim);
+			this.bar.runningApps.get(counter).startAnimation(anim);
 		}
 		return 0;
 	}

@@ -29,7 +29,7 @@ class EdgeSwipeListener implements View.OnTouchListener{
 			invoke=event.getRawX()<screenWidth-edgeWidth&&event.getAction()!=MotionEvent.ACTION_OUTSIDE;
 		// swipeHandled keeps one drag from opening the sidebar twice. It is cleared on the next
 		// down or up.
-		if(invoke&&SwipeDetector.swipeHandled==false){
+		if(invoke&&!SwipeDetector.swipeHandled){
 			SwipeDetector.swipeHandled=true;
 			try{
 				if(prefs.getBoolean("vibrate", true))

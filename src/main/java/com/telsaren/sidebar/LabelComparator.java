@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import java.util.Comparator;
 import java.util.Locale;
 
-class LabelComparator implements Comparator{
+class LabelComparator implements Comparator<ResolveInfo>{
 	final AppListLoader loader;
 
 	private final PackageManager packageManager;
@@ -29,8 +29,8 @@ class LabelComparator implements Comparator{
 
 		}
 	@Override
-	public int compare(Object lhs, Object rhs) {
-		return compareLabels((ResolveInfo) lhs,(ResolveInfo) rhs);
+	public int compare(ResolveInfo lhs, ResolveInfo rhs) {
+		return compareLabels(lhs, rhs);
 	}
 	
 }

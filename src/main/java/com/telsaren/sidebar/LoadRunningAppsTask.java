@@ -24,8 +24,6 @@ public class LoadRunningAppsTask extends AsyncTask {
 	protected Object doInBackground(Object... params) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.bar);
 
-		Intent intent = new Intent(Intent.ACTION_MAIN, null);
-		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// Asks for up to 2000 recent tasks.
 		List tasks = ((ActivityManager) this.bar.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(2000);
 
@@ -37,10 +35,7 @@ public class LoadRunningAppsTask extends AsyncTask {
 		LinearLayout layout = (LinearLayout) RunningAppsBar.barView.findViewById(R.id.recAppsLL);
 		this.bar.runningApps.clear();
 		Iterator it = tasks.iterator();
-		while (true) {
-			if (!it.hasNext()) {
-				break;
-			}
+		while (it.hasNext()) {
 			ActivityManager.RunningTaskInfo info = (ActivityManager.RunningTaskInfo) it.next();
 			try {
 				// System UI and the launcher are skipped; every other task gets an icon.

@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
         // When SwipeDetector.visible is set, this goes straight to settings. Otherwise the
         // tutorial animation plays only if no boot broadcast has been received in this process.
         if(SwipeDetector.visible) {
-        	startActivity(new Intent(MainActivity.this, SettingsActivity.class));
+        	startActivity(new Intent(this, SettingsActivity.class));
         	finish();
         } else {
         	if(!BootReceiver.booted) {

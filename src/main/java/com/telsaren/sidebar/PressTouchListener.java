@@ -19,7 +19,7 @@ class PressTouchListener implements View.OnTouchListener {
 			// Scaled by animationSpeed / 1000. With the default 500, a 300 ms animation runs 150
 			// ms.
 			ant.setDuration((int) (ant.getDuration() * (owner.prefs.getInt(
-					"animationSpeed", 500) / (double) 1000)));
+					"animationSpeed", 500) / 1000d)));
 			v.startAnimation(ant);
 		}
 		// Returning false leaves the event unconsumed, so click handling on the view still runs.

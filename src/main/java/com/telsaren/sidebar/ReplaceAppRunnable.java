@@ -25,7 +25,7 @@ class ReplaceAppRunnable implements Runnable{
 			imageView.setTag(R.drawable.line_background);
 			Sidebar.pendingApp = label;
 			Sidebar.needsRefresh = false;
-		} else if (Sidebar.needsRefresh == false && Sidebar.pendingApp != null && Sidebar.pendingApp.equals(label) == false) {
+		} else if (!Sidebar.needsRefresh && Sidebar.pendingApp != null && !Sidebar.pendingApp.equals(label)) {
 			String apps = owner.prefs.getString("apps", "");
 			SharedPreferences.Editor editor = owner.prefs.edit();
 			// Whole lines are swapped. The " *****" marker keeps the first name from being swapped
@@ -38,7 +38,7 @@ class ReplaceAppRunnable implements Runnable{
 			editor.putString("apps", apps).commit();
 			Sidebar.needsRefresh = true;
 			owner.refreshApps();
-		} else if (!Sidebar.needsRefresh && Sidebar.pendingApp != null && Sidebar.pendingApp.equals(label) == true) {
+		} else if (!Sidebar.needsRefresh && Sidebar.pendingApp != null && Sidebar.pendingApp.equals(label)) {
 			Toast.makeText(owner,
 					"Please choose `REPLACE` to another target", Toast.LENGTH_SHORT)
 					.show();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.telsaren.standout.StandOutWindow;
 
@@ -22,7 +23,7 @@ import java.util.LinkedList;
 
 public class RunningAppsBar extends StandOutWindow {
 
-    LinkedList runningApps = new LinkedList();
+    LinkedList<ImageView> runningApps = new LinkedList<>();
     
     PackageManager packageManager;
     
@@ -80,9 +81,7 @@ public class RunningAppsBar extends StandOutWindow {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         barWidth = sp.getInt("s_width", 70);
         
-		// Splitting rColor into channels and rebuilding it gives the same colour back, rgb(40, 40,
-		// 40).
-		barView.findViewById(R.id.recAppsSV).setBackgroundColor(Color.rgb(Color.red(rColor), Color.green(rColor), Color.blue(rColor)));
+		barView.findViewById(R.id.recAppsSV).setBackgroundColor(rColor);
     
 		loadRunningApps();
     }

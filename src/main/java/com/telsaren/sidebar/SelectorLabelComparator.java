@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import java.util.Comparator;
 import java.util.Locale;
 
-class SelectorLabelComparator implements Comparator{
+class SelectorLabelComparator implements Comparator<ResolveInfo>{
 	final SelectorAppLoader loader;
 
 	private final PackageManager packageManager;
@@ -29,8 +29,8 @@ class SelectorLabelComparator implements Comparator{
 
 		}
 	@Override
-	public int compare(Object lhs, Object rhs) {
-		return compareLabels((ResolveInfo) lhs,(ResolveInfo) rhs);
+	public int compare(ResolveInfo lhs, ResolveInfo rhs) {
+		return compareLabels(lhs, rhs);
 	}
 	
 }

@@ -11,13 +11,13 @@ public class SettingsActivity extends Activity {
 	boolean keepRunning = false;
 	
 	public void startSwipeDetector() {
-		StandOutWindow.b(SettingsActivity.this, SwipeDetector.class, 0, 2, new Bundle(), SwipeDetector.class, 0);
+		StandOutWindow.b(this, SwipeDetector.class, 0, 2, new Bundle(), SwipeDetector.class, 0);
 	}
 	
 	public void postSetup() {
 		// Posting from onCreate defers SettingsLoader until after onCreate returns, and it still
 		// runs on the main thread.
-		new Handler().post(new SettingsLoader(SettingsActivity.this));
+		new Handler().post(new SettingsLoader(this));
 	}
 	
 	@Override

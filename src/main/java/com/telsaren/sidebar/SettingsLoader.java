@@ -61,7 +61,7 @@ class SettingsLoader implements Runnable {
 		opacityBar.setProgress(s_opacity);
 		opacityBar.setOnSeekBarChangeListener(new OpacitySeekListener(this, editor));
 		// Inverted so that a higher progress means a shorter animation: 550 shows as 450.
-		animationBar.setProgress(-animationSpeed + 1000);
+		animationBar.setProgress(1000 - animationSpeed);
 		animationBar.setOnSeekBarChangeListener(new AnimationSpeedListener(this, editor));
 		sensitivityBar.setProgress(e_width - 1);
 		sensitivityBar.setOnSeekBarChangeListener(new EdgeWidthSeekListener(this, editor));

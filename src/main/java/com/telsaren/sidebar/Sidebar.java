@@ -56,7 +56,7 @@ public class Sidebar extends StandOutWindow {
 	boolean popupShown;
 	
 	public Sidebar(){
-		slots = new LinkedList();
+		slots = new LinkedList<>();
 		// Construction sets mode to 4 and clears the selected entry; both are static, so they are
 		// shared across instances.
 		mode = 4;
@@ -71,10 +71,10 @@ public class Sidebar extends StandOutWindow {
 	}
 
 	/** Returns the first activity whose "package:class" entry is the given line */
-	ResolveInfo findMatchingResolveInfo(String entry, List list) {
-		Iterator iterator = list.iterator();
+	ResolveInfo findMatchingResolveInfo(String entry, List<ResolveInfo> list) {
+		Iterator<ResolveInfo> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			ResolveInfo info = (ResolveInfo) iterator.next();
+			ResolveInfo info = iterator.next();
 			// The whole line must match; the first activity in list order wins, and null comes back
 			// when none matches.
 			if (entry.equals(info.activityInfo.packageName + ":" + info.activityInfo.name))
@@ -352,12 +352,11 @@ public class Sidebar extends StandOutWindow {
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-		List pkgAppsList = packageManager.queryIntentActivities(mainIntent, 0);
+		List<ResolveInfo> pkgAppsList = packageManager.queryIntentActivities(mainIntent, 0);
 		int i = 0;
 		// Takes at most the first three launcher activities, one "package:class" per line. No
 		// launchers gives "".
-		for (Object obj : pkgAppsList){
-			ResolveInfo info = (ResolveInfo)obj;
+		for (ResolveInfo info : pkgAppsList){
 			r += info.activityInfo.packageName + ":" + info.activityInfo.name + "\n";
 			i++;
 			if(i >= 3)
@@ -533,7 +532,7 @@ public class Sidebar extends StandOutWindow {
 				// key reads as 0.
 				int widgetId = data.getInt("widget");
 				String apps = prefs.getString("apps", "");
-				prefs.edit().putString("apps", (apps.replaceAll(entryLine("widget:" + String.valueOf(widgetId)), ""))
+				prefs.edit().putString("apps", (apps.replaceAll(entryLine("widget:" + widgetId), ""))
 		               .replaceAll("(?m)^[ \t]*\r?\n", "")).commit();
 				needsRefresh = true;
 				pendingApp = null;
@@ -554,7 +553,7 @@ public class Sidebar extends StandOutWindow {
 			int widgetId = data.getInt("widget");
 			String apps = prefs.getString("apps", "");
 			prefs.edit().putString("apps",
-					(apps.replaceAll(entryLine(selectedEntry), "widget:" + String.valueOf(widgetId)))
+					(apps.replaceAll(entryLine(selectedEntry), "widget:" + widgetId))
 	               ).commit();
 		  }
 			needsRefresh = true;
@@ -585,7 +584,7 @@ public class Sidebar extends StandOutWindow {
 				SharedPreferences.Editor editor = prefs.edit();
 				if(!Arrays.asList(apps.split("\n")).contains("widget:" + widgetId)){
 					editor.putString("apps",
-					   (apps + "widget:" + String.valueOf(widgetId)).trim() + "\n")
+					   (apps + "widget:" + widgetId).trim() + "\n")
 					.commit();
 				}
 			}
@@ -597,7 +596,7 @@ public class Sidebar extends StandOutWindow {
 			// Animates the second-to-last slot. With fewer than two slots, get throws; the catch
 			// below swallows it after the new entry is already committed.
 			Animation animation = AnimationUtils.loadAnimation(this, SwipeDetector.side == 0 ? R.anim.undock_left : R.anim.undock_right);			
-			((ImageView)slots.get(slots.size() - 2)).startAnimation(animation);
+			slots.get(slots.size() - 2).startAnimation(animation);
 
 		}
 		catch(Exception e){
@@ -619,7 +618,7 @@ public class Sidebar extends StandOutWindow {
 				int widgetId = data.getInt("widget");
 				String apps = prefs.getString("apps", "");
 					prefs.edit().putString("apps",
-							(apps.replaceAll(entryLine(selectedEntry), Matcher.quoteReplacement("widget:" + String.valueOf(widgetId) + "\n" + selectedEntry)))
+							(apps.replaceAll(entryLine(selectedEntry), Matcher.quoteReplacement("widget:" + widgetId + "\n" + selectedEntry)))
 			               ).commit();
 			}
 			needsRefresh = true;

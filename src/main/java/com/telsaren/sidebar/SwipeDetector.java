@@ -158,8 +158,7 @@ public class SwipeDetector extends StandOutWindow {
         // Only window 0 starts an OrientationWatcher, and a new thread is started on every such
         // call.
         if (id == 0) {
-            Thread managerThread = new Thread(new OrientationWatcher(this));
-            managerThread.start();
+            new Thread(new OrientationWatcher(this)).start();
         }
         visible = true;
         return false;

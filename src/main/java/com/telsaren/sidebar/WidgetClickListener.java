@@ -16,8 +16,7 @@ class WidgetClickListener implements View.OnClickListener {
 			if(!owner.sidebar.dirty)
 			{
 				// brightness, sound and torch keep the sidebar open
-				if(widgetId==R.drawable.brightness||widgetId==R.drawable.sound||widgetId==R.drawable.torch);
-				else
+				if(widgetId!=R.drawable.brightness&&widgetId!=R.drawable.sound&&widgetId!=R.drawable.torch)
 					owner.sidebar.h(1);
 				// performAction runs on a separate thread, not the UI thread.
 				try{

@@ -48,7 +48,7 @@ public class WidgetHelperActivity extends Activity {
                     android.provider.Settings.System.SCREEN_BRIGHTNESS, (int) set);
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 // The window override takes 0 to 1. For example, 127 / 255 ≈ 0.498.
-                lp.screenBrightness = set / (float)255;
+                lp.screenBrightness = set / 255f;
                 getWindow().setAttributes(lp);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -56,13 +56,12 @@ public class WidgetHelperActivity extends Activity {
         }
         // Messages of length 0 or 1 are not shown.
         if(statusMessage.length() > 1)
-            Toast.makeText(WidgetHelperActivity.this, statusMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, statusMessage, Toast.LENGTH_SHORT).show();
         // Cleared so a later launch does not repeat the toast or the brightness step.
         statusMessage = "";
         brightnessRequested = false;
         // Started on every creation, not only after a brightness change.
-        Thread managerThread = new Thread(new BrightnessResetRunnable(this));
-        managerThread.start();
+        new Thread(new BrightnessResetRunnable(this)).start();
 
         
     }

@@ -5,7 +5,6 @@ package com.telsaren.sidebar;
  */
 public class WidgetItem {
 	public WidgetItem(int type) {
-		super();
 		this.type = type;
 	}
 	public int type=0;
